@@ -1,0 +1,106 @@
+package app.theme.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
+
+import java.util.List;
+
+import emoji.EmojiItem;
+import listener.EmojiCharListener;
+
+/**
+ * Pager of text emoji pages. Every page shows the same emojiGroups list in a grid and reports taps
+ * to the listener.
+ */
+public class EmojiCharPagerAdapter extends x1.a_2 implements EmojiPageSource {
+    public EmojiCharAdapter charAdapter;
+    public Context context;
+    public Object[] icons;
+    public List<EmojiItem> emojiGroups;
+    public EmojiCharListener listener;
+
+    public EmojiCharPagerAdapter(Context context2, Object[] objArr, List<EmojiItem> list, EmojiCharListener emojiCharListener) {
+        this.context = context2;
+        this.icons = objArr;
+        this.emojiGroups = list;
+        this.listener = emojiCharListener;
+    }
+
+    public static EmojiCharListener getListener(EmojiCharPagerAdapter adapter) {
+        return adapter.listener;
+    }
+
+    @Override
+    public void c(ViewGroup viewGroup, int i, Object obj) {
+        // Pages are the layout roots added in j, so removing obj detaches that page.
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public CharSequence g(int i) {
+        // Each icon must stringify to a numeric resource id, such as Integer 123 or "123".
+        // Anything non-numeric throws NumberFormatException.
+        Drawable d = i0.b_2.d(this.context, Integer.parseInt(this.icons[i].toString()));
+        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        SpannableString spannableString = new SpannableString(" ");
+        // A single space carries the icon as a bottom-aligned ImageSpan. The value 33 is
+        // SPAN_INCLUSIVE_INCLUSIVE.
+        spannableString.setSpan(new ImageSpan(d, 0), 0, 1, 33);
+        return spannableString;
+    }
+
+    @Override
+    public int getCount() {
+        // The page count is fixed at 4, whatever the length of icons.
+        return 4;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        Object[] objArr = this.icons;
+        // Wraps around the icons: with 3 icons, position 4 gives icons[1]. An empty array throws
+        // ArithmeticException.
+        return objArr[i % objArr.length];
+    }
+
+    @Override
+    public Object j(ViewGroup viewGroup, int i) {
+        LayoutInflater.from(this.context);
+        ViewGroup viewGroup3 = (ViewGroup) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.keyboard_themes_emoji_fonts_layout_emoji_char, viewGroup, false);
+        // Each new page gets its own adapter and overwrites charAdapter, so the field always
+        // refers to the latest page's grid.
+        this.charAdapter = new EmojiCharAdapter(this.context, this.emojiGroups);
+        GridView gridView = (GridView) viewGroup3.findViewById(R.id.grvEmojiChar);
+        gridView.setAdapter(this.charAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                EmojiCharPagerAdapter.this.listener.onEmojiSelected(((EmojiItem) adapterView.getItemAtPosition(i)).getValue());
+            }
+        });
+
+        viewGroup.addView(viewGroup3);
+        return viewGroup3;
+    }
+
+    @Override
+    public boolean k(View view, Object obj) {
+        return view == obj;
+    }
+
+    public void updateEmojis(List<EmojiItem> list) {
+        // Only the most recently created page is updated. Before any page exists, charAdapter is
+        // still null.
+        this.charAdapter.setEmojis(list);
+    }
+}

@@ -1,0 +1,137 @@
+package com.google.android.material.internal;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds a TextPaint and caches the width of the last measured text; the delegate is held weakly,
+ * so this helper never keeps it alive.
+ */
+public class x_2 {
+	public final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+	public p6.d_2 f;
+	public float c;
+	public boolean d = true;
+	public WeakReference<b_2> e;
+	// Marks the cached text width as stale and asks the delegate to redraw once the font is known.
+	public final p6.f_2 b = new p6.f_2() {
+		@Override
+		public void b(Typeface typeface, boolean fontResolvedSynchronously) {
+			// A synchronous result needs no work here, because h() marks the width stale and
+			// notifies the delegate after applying the appearance.
+			if (fontResolvedSynchronously) {
+				return;
+			}
+
+			x_2.a(x_2.this, true);
+			b_2 delegate = (b_2) x_2.b(x_2.this).get();
+			if (delegate != null) {
+				delegate.a();
+			}
+
+		}
+
+		@Override
+		public void a(int reason) {
+			x_2.a(x_2.this, true);
+			b_2 delegate = (b_2) x_2.b(x_2.this).get();
+			if (delegate != null) {
+				delegate.a();
+			}
+
+		}
+	};
+
+	/**
+	 * Static accessors let the anonymous callback reach the dirty flag and the delegate reference.
+	 */
+	public static boolean a(x_2 helper, boolean val) {
+		helper.d = val;
+		return val;
+	}
+
+	public static WeakReference b(x_2 helper) {
+		return helper.e;
+	}
+
+	public x_2(b_2 delegate) {
+		this.e = new WeakReference<>(null);
+		this.g(delegate);
+	}
+
+	public final float c(CharSequence text) {
+		// A null text measures as 0 instead of throwing.
+		return text == null ? 0.0F : this.a.measureText(text, 0, text.length());
+	}
+
+	public p6.d_2 d() {
+		return this.f;
+	}
+
+	public TextPaint e() {
+		return this.a;
+	}
+
+	// Returns the cached width unless the text appearance changed since the last measurement.
+	public float f(String text) {
+		if (!this.d) {
+			return this.c;
+		} else {
+			float width = this.c = this.c(text);
+			this.d = false;
+			return width;
+		}
+	}
+
+	public void g(b_2 delegate) {
+		this.e = new WeakReference<>(delegate);
+	}
+
+	public void h(p6.d_2 textAppearance, Context context) {
+		// Passing the same instance again does nothing; passing null clears the appearance but
+		// still notifies the delegate.
+		if (this.f != textAppearance) {
+			this.f = textAppearance;
+			if (textAppearance != null) {
+				textAppearance.o(context, this.a, this.b);
+				b_2 delegate = this.e.get();
+				if (delegate != null) {
+					// The drawable state is copied between the two appearance calls, so the second
+					// call sees the delegate's current state.
+					this.a.drawableState = delegate.getState();
+				}
+
+				textAppearance.n(context, this.a, this.b);
+				this.d = true;
+			}
+
+			b_2 delegate = this.e.get();
+			if (delegate != null) {
+				delegate.a();
+				delegate.onStateChange(delegate.getState());
+			}
+
+		}
+	}
+
+	public void i(boolean dirty) {
+		this.d = dirty;
+	}
+
+	public void j(Context context) {
+		// Requires an appearance set earlier through h() with a non-null value.
+		this.f.n(context, this.a, this.b);
+	}
+
+	public interface b_2 {
+		void a();
+
+		int[] getState();
+
+		boolean onStateChange(int[] state);
+	}
+}

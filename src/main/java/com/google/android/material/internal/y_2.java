@@ -1,0 +1,73 @@
+package com.google.android.material.internal;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.transition.Transition;
+
+import java.util.Map;
+
+/**
+ * Animates a TextView's X and Y scale together between the scale values captured at the start and
+ * end of a transition.
+ */
+public class y_2
+        extends Transition {
+
+    public final void i0(u1.t_2 transitionValues) {
+        View view = transitionValues.b;
+        if (view instanceof TextView) {
+            // Only TextViews are captured, and only scaleX is stored; scaleY is assumed to follow
+            // it.
+            transitionValues.a.put("android:textscale:scale", Float.valueOf(((TextView) view).getScaleX()));
+        }
+    }
+
+    @Override
+    public void h(u1.t_2 transitionValues) {
+        i0(transitionValues);
+    }
+
+    @Override
+    public void k(u1.t_2 transitionValues) {
+        i0(transitionValues);
+    }
+
+    @Override
+    public Animator o(ViewGroup sceneRoot, u1.t_2 startValues, u1.t_2 endValues) {
+        ValueAnimator ofFloat;
+        // No animator is created unless both ends exist and both are TextViews.
+        if (startValues == null || endValues == null || !(startValues.b instanceof TextView) || !(endValues.b instanceof TextView)) {
+            return null;
+        }
+        final TextView textView = (TextView) endValues.b;
+        Map map = startValues.a;
+        Map map2 = endValues.a;
+        float f = 1.0f;
+        // A missing captured value counts as 1.0, which is unscaled.
+        float floatValue = map.get("android:textscale:scale") != null ? (Float) map.get("android:textscale:scale") : 1.0f;
+        if (map2.get("android:textscale:scale") != null) {
+            f = (Float) map2.get("android:textscale:scale");
+        }
+        // Equal scales return null, so the transition skips this view.
+        if (floatValue == f) {
+            ofFloat = null;
+        } else {
+            ofFloat = ValueAnimator.ofFloat(floatValue, f);
+            ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
+                    textView.setScaleX(floatValue);
+                    textView.setScaleY(floatValue);
+                }
+            });
+        }
+        return ofFloat;
+
+    }
+}
