@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
 
 import java.util.List;
@@ -21,7 +24,7 @@ import listener.EmojiCharListener;
  * Pager of text emoji pages. Every page shows the same emojiGroups list in a grid and reports taps
  * to the listener.
  */
-public class EmojiCharPagerAdapter extends x1.a_2 implements EmojiPageSource {
+public class EmojiCharPagerAdapter extends PagerAdapter implements EmojiPageSource {
     public EmojiCharAdapter charAdapter;
     public Context context;
     public Object[] icons;
@@ -40,16 +43,16 @@ public class EmojiCharPagerAdapter extends x1.a_2 implements EmojiPageSource {
     }
 
     @Override
-    public void c(ViewGroup viewGroup, int i, Object obj) {
-        // Pages are the layout roots added in j, so removing obj detaches that page.
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // Pages are the layout roots added in instantiateItem, so removing obj detaches that page.
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public CharSequence g(int i) {
+    public CharSequence getPageTitle(int i) {
         // Each icon must stringify to a numeric resource id, such as Integer 123 or "123".
         // Anything non-numeric throws NumberFormatException.
-        Drawable d = i0.b_2.d(this.context, Integer.parseInt(this.icons[i].toString()));
+        Drawable d = ContextCompat.getDrawable(this.context, Integer.parseInt(this.icons[i].toString()));
         d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         SpannableString spannableString = new SpannableString(" ");
         // A single space carries the icon as a bottom-aligned ImageSpan. The value 33 is
@@ -73,7 +76,7 @@ public class EmojiCharPagerAdapter extends x1.a_2 implements EmojiPageSource {
     }
 
     @Override
-    public Object j(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         LayoutInflater.from(this.context);
         ViewGroup viewGroup3 = (ViewGroup) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.keyboard_themes_emoji_fonts_layout_emoji_char, viewGroup, false);
         // Each new page gets its own adapter and overwrites charAdapter, so the field always
@@ -94,7 +97,7 @@ public class EmojiCharPagerAdapter extends x1.a_2 implements EmojiPageSource {
     }
 
     @Override
-    public boolean k(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
 
 import java.util.List;
@@ -21,7 +24,7 @@ import listener.EmojiSelectListener;
  * Pager of image emoji pages. Every page shows the same emojiGroups list and reports each tap to
  * the listener.
  */
-public class EmojiPagerAdapter extends x1.a_2 implements EmojiPageSource {
+public class EmojiPagerAdapter extends PagerAdapter implements EmojiPageSource {
     public EmojiAdapter emojiAdapter;
     public Context context;
     public Object[] icons;
@@ -46,15 +49,15 @@ public class EmojiPagerAdapter extends x1.a_2 implements EmojiPageSource {
     }
 
     @Override
-    public void c(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public CharSequence g(int i) {
+    public CharSequence getPageTitle(int i) {
         // Each icon must stringify to a numeric resource id. Anything else throws
         // NumberFormatException.
-        Drawable d = i0.b_2.d(this.context, Integer.parseInt(this.icons[i].toString()));
+        Drawable d = ContextCompat.getDrawable(this.context, Integer.parseInt(this.icons[i].toString()));
         d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         SpannableString spannableString = new SpannableString(" ");
         // A single space carries the icon as a bottom-aligned ImageSpan. The value 33 is
@@ -78,7 +81,7 @@ public class EmojiPagerAdapter extends x1.a_2 implements EmojiPageSource {
     }
 
     @Override
-    public Object j(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         LayoutInflater.from(this.context);
         ViewGroup viewGroup3 = (ViewGroup) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.keyboard_themes_emoji_fonts_layout_viewpager_emoji, viewGroup, false);
         // Each new page overwrites emojiAdapter, so the field refers only to the latest page's
@@ -107,8 +110,8 @@ public class EmojiPagerAdapter extends x1.a_2 implements EmojiPageSource {
     }
 
     @Override
-    public boolean k(View view, Object obj) {
-        // j returns the page view itself as the key, so identity decides which page a view belongs
+    public boolean isViewFromObject(View view, Object obj) {
+        // instantiateItem returns the page view itself as the key, so identity decides which page a view belongs
         // to.
         return view == obj;
     }

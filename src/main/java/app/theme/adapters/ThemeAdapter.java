@@ -11,7 +11,7 @@ import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
 
 import java.util.ArrayList;
 
-import theme.ThemeItem;
+import model.ThemeItem;
 
 /**
  * Grid of theme colour swatches. Each cell shows only the background colour of one ThemeItem.

@@ -5,6 +5,9 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -13,14 +16,14 @@ import java.lang.ref.WeakReference;
  */
 public class x_2 {
 	public final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-	public p6.d_2 f;
+	public TextAppearance f;
 	public float c;
 	public boolean d = true;
 	public WeakReference<b_2> e;
 	// Marks the cached text width as stale and asks the delegate to redraw once the font is known.
-	public final p6.f_2 b = new p6.f_2() {
+	public final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
 		@Override
-		public void b(Typeface typeface, boolean fontResolvedSynchronously) {
+		public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
 			// A synchronous result needs no work here, because h() marks the width stale and
 			// notifies the delegate after applying the appearance.
 			if (fontResolvedSynchronously) {
@@ -36,7 +39,7 @@ public class x_2 {
 		}
 
 		@Override
-		public void a(int reason) {
+		public void onFontRetrievalFailed(int reason) {
 			x_2.a(x_2.this, true);
 			b_2 delegate = (b_2) x_2.b(x_2.this).get();
 			if (delegate != null) {
@@ -68,7 +71,7 @@ public class x_2 {
 		return text == null ? 0.0F : this.a.measureText(text, 0, text.length());
 	}
 
-	public p6.d_2 d() {
+	public TextAppearance d() {
 		return this.f;
 	}
 
@@ -91,13 +94,13 @@ public class x_2 {
 		this.e = new WeakReference<>(delegate);
 	}
 
-	public void h(p6.d_2 textAppearance, Context context) {
+	public void h(TextAppearance textAppearance, Context context) {
 		// Passing the same instance again does nothing; passing null clears the appearance but
 		// still notifies the delegate.
 		if (this.f != textAppearance) {
 			this.f = textAppearance;
 			if (textAppearance != null) {
-				textAppearance.o(context, this.a, this.b);
+				textAppearance.updateMeasureState(context, this.a, this.b);
 				b_2 delegate = this.e.get();
 				if (delegate != null) {
 					// The drawable state is copied between the two appearance calls, so the second
@@ -105,7 +108,7 @@ public class x_2 {
 					this.a.drawableState = delegate.getState();
 				}
 
-				textAppearance.n(context, this.a, this.b);
+				textAppearance.updateDrawState(context, this.a, this.b);
 				this.d = true;
 			}
 
@@ -124,7 +127,7 @@ public class x_2 {
 
 	public void j(Context context) {
 		// Requires an appearance set earlier through h() with a non-null value.
-		this.f.n(context, this.a, this.b);
+		this.f.updateDrawState(context, this.a, this.b);
 	}
 
 	public interface b_2 {

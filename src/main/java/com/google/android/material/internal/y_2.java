@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 import java.util.Map;
 
@@ -17,35 +18,35 @@ import java.util.Map;
 public class y_2
         extends Transition {
 
-    public final void i0(u1.t_2 transitionValues) {
-        View view = transitionValues.b;
+    public final void i0(TransitionValues transitionValues) {
+        View view = transitionValues.view;
         if (view instanceof TextView) {
             // Only TextViews are captured, and only scaleX is stored; scaleY is assumed to follow
             // it.
-            transitionValues.a.put("android:textscale:scale", Float.valueOf(((TextView) view).getScaleX()));
+            transitionValues.values.put("android:textscale:scale", Float.valueOf(((TextView) view).getScaleX()));
         }
     }
 
     @Override
-    public void h(u1.t_2 transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         i0(transitionValues);
     }
 
     @Override
-    public void k(u1.t_2 transitionValues) {
+    public void captureStartValues(TransitionValues transitionValues) {
         i0(transitionValues);
     }
 
     @Override
-    public Animator o(ViewGroup sceneRoot, u1.t_2 startValues, u1.t_2 endValues) {
+    public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
         ValueAnimator ofFloat;
         // No animator is created unless both ends exist and both are TextViews.
-        if (startValues == null || endValues == null || !(startValues.b instanceof TextView) || !(endValues.b instanceof TextView)) {
+        if (startValues == null || endValues == null || !(startValues.view instanceof TextView) || !(endValues.view instanceof TextView)) {
             return null;
         }
-        final TextView textView = (TextView) endValues.b;
-        Map map = startValues.a;
-        Map map2 = endValues.a;
+        final TextView textView = (TextView) endValues.view;
+        Map map = startValues.values;
+        Map map2 = endValues.values;
         float f = 1.0f;
         // A missing captured value counts as 1.0, which is unscaled.
         float floatValue = map.get("android:textscale:scale") != null ? (Float) map.get("android:textscale:scale") : 1.0f;

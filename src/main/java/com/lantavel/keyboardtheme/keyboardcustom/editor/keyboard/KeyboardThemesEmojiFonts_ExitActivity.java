@@ -88,7 +88,7 @@ public class KeyboardThemesEmojiFonts_ExitActivity extends Activity {
         exitButton = (Button)findViewById(R.id.exitbtn);
 
         AdBannerHelper adBannerHelper = new AdBannerHelper(this);
-        adBannerHelper.initialize(this);
+        adBannerHelper.init(this);
         RelativeLayout camSmallBannerContainer = findViewById(R.id.banner);
         adBannerHelper.loadBanner(camSmallBannerContainer,this);
 

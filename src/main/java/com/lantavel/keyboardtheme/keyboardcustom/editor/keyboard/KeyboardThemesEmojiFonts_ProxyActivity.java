@@ -10,8 +10,8 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionGroup;
-import permission.PermissionListener;
+import permissions.PermissionGroup;
+import permissions.PermissionListener;
 
 /**
  * Asks for one permission group, then reports the result through a static callback and finishes.

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 
 import utils.CropImageHolder;
@@ -89,7 +91,7 @@ public class KeyboardThemesEmojiFonts_CropActivity extends AppCompatActivity imp
         // image.
         try {
 
-            Bitmap originalBitmap = new j8.a_2(activity).a(new File(CropImageHolder.imagePath));
+            Bitmap originalBitmap = new Compressor(activity).compressToBitmap(new File(CropImageHolder.imagePath));
 
             cropImageView.setImageBitmap(originalBitmap);
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
 
-import x1.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Onboarding pager with five slides, a dot row for the current page and a next button that turns
@@ -36,12 +36,12 @@ public class KeyboardThemesEmojiFonts_HelpActivity extends AppCompatActivity {
 
   /**
    * Each page is inflated on demand and removed when destroyed; the view itself is the page key,
-   * which is why k() compares by identity.
+   * which is why isViewFromObject() compares by identity.
    */
-  public class WelcomeSlidesAdapter extends a_2 {
+  public class WelcomeSlidesAdapter extends PagerAdapter {
 
         @Override
-        public Object j(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             // The view is inflated with attachToRoot false, so it has to be added to the container
             // by hand on the next line.
@@ -56,29 +56,29 @@ public class KeyboardThemesEmojiFonts_HelpActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean k(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             return view == obj;
         }
 
         @Override
-        public void c(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
         }
     }
 
     /**
-     * c() runs when a new page is selected and keeps the dots and the button label in step with
+     * onPageSelected() runs when a new page is selected and keeps the dots and the button label in step with
      * that page.
      */
-    public ViewPager.i_2 pageListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             KeyboardThemesEmojiFonts_HelpActivity.this.updateDots(position);
             if (position == KeyboardThemesEmojiFonts_HelpActivity.this.slideLayouts.length - 1) {
                 KeyboardThemesEmojiFonts_HelpActivity.this.nextButton.setText(KeyboardThemesEmojiFonts_HelpActivity.this.getString(R.string.start));
@@ -88,7 +88,7 @@ public class KeyboardThemesEmojiFonts_HelpActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -155,7 +155,7 @@ public class KeyboardThemesEmojiFonts_HelpActivity extends AppCompatActivity {
         setStatusBarTransparent();
         WelcomeSlidesAdapter viewPagerAdapter = new WelcomeSlidesAdapter();
         this.viewPager.setAdapter(viewPagerAdapter);
-        this.viewPager.c(this.pageListener);
+        this.viewPager.addOnPageChangeListener(this.pageListener);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int nextPosition = KeyboardThemesEmojiFonts_HelpActivity.this.getNextPosition(1);

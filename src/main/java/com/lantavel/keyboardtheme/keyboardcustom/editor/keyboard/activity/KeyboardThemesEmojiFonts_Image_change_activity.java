@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.loader.content.CursorLoader;
 
 import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
 
@@ -28,11 +29,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
 
-import k1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import ads.AdBannerHelper;
-import models.ThemeSettings;
+import model.ThemeSettings;
 import utils.CropImageHolder;
-import utils.ThemeManager;
+import util.ThemeManager;
 
 public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatActivity {
 
@@ -74,7 +75,7 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
    */
   public String getPathFromUri(Uri contentUri) {
         String[] proj = new String[]{MediaStore.MediaColumns.DATA};
-        Cursor cursor = new j1.b_2(this, contentUri, proj, null, null, null).E();
+        Cursor cursor = new CursorLoader(this, contentUri, proj, null, null, null).loadInBackground();
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             cursor.moveToFirst();
@@ -96,7 +97,7 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
         // The action string and extra key must match whatever listens for this broadcast.
         Intent intent = new Intent("custom_name");
         intent.putExtra("message", "This is my message!");
-        a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
   @SuppressLint("WrongConstant")
@@ -121,17 +122,17 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
                 Uri uri = data.getData();
                 String fullPath = getPathFromUri(uri);
 
-                // The picked content is written to the resolved path before cropping; any failure,
-                // including a null path, is ignored, and cropping still starts with that path.
+                // The picked content is copied into tempPhotoFile before cropping; any failure is
+                // ignored, and cropping still starts with that file.
                 try {
                     InputStream is = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fos = new FileOutputStream(fullPath);
+                    FileOutputStream fos = new FileOutputStream(tempPhotoFile);
                     copyStream(is, fos);
                     fos.close();
                     is.close();
                 } catch (Exception e) {
                 }
-                startCrop(fullPath);
+                startCrop(tempPhotoFile.getPath());
 
             }
 
@@ -175,11 +176,11 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
                 // Switches the current theme from a color background to the saved image; it is
                 // saved before broadcasting, so the stored theme already holds the new path when
                 // the broadcast is sent.
-                ThemeSettings mCurrentThemes = ThemeManager.getInstance(this).getCurrentTheme();
-                mCurrentThemes.getBackground().setImageBackground(true);
-                mCurrentThemes.getBackground().setColorBackground(false);
-                mCurrentThemes.getBackground().setImagePath(dir.getAbsolutePath());
-                ThemeManager.getInstance(this).saveTheme(mCurrentThemes);
+                ThemeSettings mCurrentThemes = ThemeManager.getInstance(this).getSettings();
+                mCurrentThemes.getConfig().setUsePhoto(true);
+                mCurrentThemes.getConfig().setUseBackground(false);
+                mCurrentThemes.getConfig().setImagePath(dir.getAbsolutePath());
+                ThemeManager.getInstance(this).saveSettings(mCurrentThemes);
                 sendBroadcastMessage();
 
                 // Waits 1000 ms before showing the soft keyboard for the test field.
@@ -205,7 +206,7 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
         setContentView((int) R.layout.keyboard_themes_emoji_fonts_activity_image_change_activity);
 
         AdBannerHelper adBannerHelper = new AdBannerHelper(this);
-        adBannerHelper.initialize(this);
+        adBannerHelper.init(this);
         RelativeLayout camSmallBannerContainer = findViewById(R.id.banner);
         adBannerHelper.loadBanner(camSmallBannerContainer,this);
 

@@ -31,11 +31,11 @@ import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
 
 import java.util.List;
 
-import adbanner.AdBannerHelper;
+import ads.AdBannerHelper;
 import adsetup.AdConfig;
 import adsetup.AdManager;
-import thememodel.ThemeSettings;
-import themestore.ThemeManager;
+import model.ThemeSettings;
+import util.ThemeManager;
 
 /**
  * Setup screen that walks the user through enabling this keyboard, making it the default, and then
@@ -216,13 +216,13 @@ public class KeyboardThemesEmojiFonts_Main2Activity extends AppCompatActivity {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         edit = defaultSharedPreferences.edit();
         if (Boolean.valueOf(defaultSharedPreferences.getBoolean("isFirstTime", true))) {
-            ThemeSettings settings = ThemeManager.getInstance(this).load();
-            settings.getTheme().setThemeName(themedata);
-            settings.getTheme().setColorBackground(false);
-            settings.getTheme().setPhotoBackground(false);
-            settings.getTheme().setStyleBackground(true);
-            settings.getTheme().setBackgroundPath(bgDrawable);
-            ThemeManager.getInstance(this).save(settings);
+            ThemeSettings settings = ThemeManager.getInstance(this).getSettings();
+            settings.getConfig().setThemeName(themedata);
+            settings.getConfig().setUseBackground(false);
+            settings.getConfig().setUsePhoto(false);
+            settings.getConfig().setUseStyle(true);
+            settings.getConfig().setImagePath(bgDrawable);
+            ThemeManager.getInstance(this).saveSettings(settings);
             edit.putBoolean("isFirstTime", false);
             edit.commit();
             return;

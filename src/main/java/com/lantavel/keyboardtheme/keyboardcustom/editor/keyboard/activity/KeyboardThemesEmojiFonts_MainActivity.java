@@ -18,13 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
 import com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.KeyboardThemesEmojiFonts_ExitActivity;
 
-import adbanner.AdBannerHelper;
+import ads.AdBannerHelper;
 import permissions.PermissionCallbacks;
 import permissions.PermissionGroup;
 import permissions.PermissionHelper;
 import permissions.PermissionListener;
-import thememodel.ThemeSettings;
-import themestore.ThemeManager;
+import model.ThemeSettings;
+import util.ThemeManager;
 
 /**
  * Main menu. instance is static so the setup screen can finish this activity when its own back is
@@ -102,13 +102,13 @@ public class KeyboardThemesEmojiFonts_MainActivity extends AppCompatActivity {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         edit = defaultSharedPreferences.edit();
         if (Boolean.valueOf(defaultSharedPreferences.getBoolean("isFirstTime", true))) {
-            ThemeSettings settings = ThemeManager.getInstance(this).load();
-            settings.getTheme().setThemeName(themedata);
-            settings.getTheme().setColorBackground(false);
-            settings.getTheme().setPhotoBackground(false);
-            settings.getTheme().setStyleBackground(true);
-            settings.getTheme().setBackgroundPath(bgDrawable);
-            ThemeManager.getInstance(this).save(settings);
+            ThemeSettings settings = ThemeManager.getInstance(this).getSettings();
+            settings.getConfig().setThemeName(themedata);
+            settings.getConfig().setUseBackground(false);
+            settings.getConfig().setUsePhoto(false);
+            settings.getConfig().setUseStyle(true);
+            settings.getConfig().setImagePath(bgDrawable);
+            ThemeManager.getInstance(this).saveSettings(settings);
             edit.putBoolean("isFirstTime", false);
             edit.commit();
             return;

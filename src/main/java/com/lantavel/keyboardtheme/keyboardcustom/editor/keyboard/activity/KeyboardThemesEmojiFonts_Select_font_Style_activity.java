@@ -12,7 +12,7 @@ import com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.util.KeyboardTh
 import java.util.ArrayList;
 import java.util.List;
 
-import adbanner.AdBannerHelper;
+import ads.AdBannerHelper;
 
 import app.theme.adapters.FontListAdapter;
 

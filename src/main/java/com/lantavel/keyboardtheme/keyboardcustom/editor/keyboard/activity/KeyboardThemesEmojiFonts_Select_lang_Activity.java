@@ -36,7 +36,7 @@ public class KeyboardThemesEmojiFonts_Select_lang_Activity extends AppCompatActi
         setContentView(R.layout.keyboard_themes_emoji_fonts_activity_select_lang_);
 
         AdBannerHelper hol = new AdBannerHelper(this);
-        hol.setup(this);
+        hol.init(this);
         hol.loadBanner((RelativeLayout)findViewById(R.id.banner), this);
 
         // Must run before the adapter is built, because the adapter is given langNames and would

@@ -30,7 +30,7 @@ public class KeyboardThemesEmojiFonts_SettingActivity extends AppCompatActivity 
 
 
         AdBannerHelper hol = new AdBannerHelper(this);
-        hol.setup(this);
+        hol.init(this);
         hol.loadBanner((RelativeLayout) findViewById(R.id.banner), this);
 
         initViews();

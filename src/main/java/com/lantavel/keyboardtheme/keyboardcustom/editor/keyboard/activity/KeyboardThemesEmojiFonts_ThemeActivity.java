@@ -34,12 +34,12 @@ import ads.AdBannerHelper;
 import app.theme.adapters.BackgroundAdapter;
 import app.theme.adapters.ThemeAdapter;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import model.ThemeItem;
 import model.ThemeSettings;
 
-import util.CropData;
+import utils.CropImageHolder;
 import util.ThemeAssets;
 import util.ThemeManager;
 
@@ -164,7 +164,7 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
                 } catch (Exception e) {
                 }
             } else if (i == 3) {
-                Bitmap croppedImage = CropData.croppedBitmap;
+                Bitmap croppedImage = CropImageHolder.croppedBitmap;
                 File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getResources().getString(R.string.app_name)) + "/");
                 if (!file.exists()) {
                     file.mkdirs();
@@ -316,10 +316,10 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
                 this.settings.getConfig().setUsePhoto(false);
                 this.settings.getConfig().setUseBackground(false);
                 this.settings.getConfig().setUseStyle(true);
-                // The image path is read from styleDemos at the same grid position i that picked
-                // the theme name. The placeholder positions never reach this line because they
-                // return above.
-                this.settings.getConfig().setImagePath(this.styleDemos.get(i));
+                // styleDemos has no placeholders, so the grid position i less the i / 4
+                // placeholders before it is the tapped style's index. The placeholder positions
+                // never reach this line because they return above.
+                this.settings.getConfig().setImagePath(this.styleDemos.get(i - i / 4));
                 ThemeManager.getInstance(this).saveSettings(this.settings);
                 this.gridAdapter.refresh(i);
 
@@ -336,7 +336,7 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
         // same fixed text.
         Intent intent = new Intent("custom_name");
         intent.putExtra("message", "This is my message!");
-        BroadcastHelper.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -471,9 +471,9 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
 
     public final void startCropActivity() {
 
-        // The crop screen gets the source path through the static CropData field, not through
+        // The crop screen gets the source path through the static CropImageHolder field, not through
         // intent extras. Request code 3 must match the branch in onActivityResult.
-        CropData.imagePath = tempPhotoFile.getPath();
+        CropImageHolder.imagePath = tempPhotoFile.getPath();
 
         startActivityForResult(new Intent(this, KeyboardThemesEmojiFonts_CropActivity.class), 3);
     }
@@ -496,10 +496,9 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
         @Override
         public Void doInBackground(Void... voidArr) {
             // Each list is first set to an empty one and then replaced with the stored list for
-            // its key. backgroundThemes is left as the empty list here.
+            // its key. backgroundThemes keeps the list that initViews read.
             KeyboardThemesEmojiFonts_ThemeActivity.setStyleThemes(KeyboardThemesEmojiFonts_ThemeActivity.this, new ArrayList());
             KeyboardThemesEmojiFonts_ThemeActivity.setStyleDemos(KeyboardThemesEmojiFonts_ThemeActivity.this, new ArrayList());
-            KeyboardThemesEmojiFonts_ThemeActivity.setBackgroundThemes(KeyboardThemesEmojiFonts_ThemeActivity.this, new ArrayList());
             KeyboardThemesEmojiFonts_ThemeActivity themeActivity = KeyboardThemesEmojiFonts_ThemeActivity.this;
             KeyboardThemesEmojiFonts_ThemeActivity.setStyleThemes(themeActivity, KeyboardThemesEmojiFonts_ThemeActivity.getThemePrefs(themeActivity).getList(KeyboardThemesEmojiFonts_ThemeActivity.this, "style_theme"));
             themeActivity = KeyboardThemesEmojiFonts_ThemeActivity.this;

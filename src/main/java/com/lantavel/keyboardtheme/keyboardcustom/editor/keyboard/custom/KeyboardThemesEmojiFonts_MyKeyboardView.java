@@ -18,7 +18,7 @@ import android.view.KeyEvent;
 
 import java.util.List;
 
-import preferences.AppPrefs;
+import prefs.AppPrefs;
 
 public class KeyboardThemesEmojiFonts_MyKeyboardView extends KeyboardView {
 

@@ -34,6 +34,7 @@ public class KeyboardThemesEmojiFonts_CandidateView extends View {
 
 
     public boolean compact;
+    public List<String> suggestions;
     public int pressedIndex;
 
     public Paint paint;
@@ -82,6 +83,7 @@ public class KeyboardThemesEmojiFonts_CandidateView extends View {
 
     @SuppressLint("WrongCall")
     public void setSuggestions(List<String> suggestions, boolean completions, boolean typedWordValid) {
+        this.suggestions = suggestions;
         resetSelection();
         this.compact = typedWordValid;
         // Resets the scroll and scrollOffset together so they stay equal.
@@ -161,8 +163,32 @@ public class KeyboardThemesEmojiFonts_CandidateView extends View {
         invalidate();
         return true;
     }
+    /**
+     * Lays the suggestions out in a row, each as wide as its text plus padding on both sides, and
+     * sets maxScrollX to the row's width. The suggestion under touchX becomes pressedIndex. With a
+     * null canvas it only lays them out.
+     */
     @Override
     public void onDraw(Canvas canvas) {
+        if (suggestions == null) {
+            return;
+        }
+        int x = 0;
+        float baseline = (getHeight() - paint.ascent() - paint.descent()) / 2;
+        for (int i = 0; i < suggestions.size(); i++) {
+            String word = suggestions.get(i);
+            int width = (int) paint.measureText(word) + padding * 2;
+            boolean pressed = touchX != OUT_OF_BOUNDS && touchX + getScrollX() >= x && touchX + getScrollX() < x + width;
+            if (pressed) {
+                pressedIndex = i;
+            }
+            if (canvas != null) {
+                paint.setColor(pressed ? otherColor : normalColor);
+                canvas.drawText(word, x + padding, baseline, paint);
+            }
+            x += width;
+        }
+        maxScrollX = x;
     }
 
     @Override
