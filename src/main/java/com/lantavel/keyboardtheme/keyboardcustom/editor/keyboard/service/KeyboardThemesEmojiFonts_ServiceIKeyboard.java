@@ -342,7 +342,7 @@ public class KeyboardThemesEmojiFonts_ServiceIKeyboard extends InputMethodServic
             int effect = primaryCode == -5 ? AudioManager.FX_KEYPRESS_DELETE
                     : primaryCode == 10 ? AudioManager.FX_KEYPRESS_RETURN
                     : primaryCode == 32 ? AudioManager.FX_KEYPRESS_SPACEBAR : AudioManager.FX_KEYPRESS_STANDARD;
-            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(effect, -1);
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(effect);
         }
         if (AppPrefs.getBoolean(this, "vibration_enable")) {
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(40);
