@@ -1,0 +1,83 @@
+package com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import model.ThemeSettings;
+import util.ThemeManager;
+import utils.CropImageHolder;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoCropTest {
+    Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void pickedPhotoIsCroppedSavedAndBecomesTheBackground() throws Exception {
+        File picked = new File(context.getCacheDir(), "picked.png");
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        KeyboardThemesEmojiFonts_Image_change_activity gallery = Robolectric.buildActivity(KeyboardThemesEmojiFonts_Image_change_activity.class).setup().get();
+        gallery.findViewById(R.id.choose_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(picked.length() > 0);
+
+        ShadowActivity.IntentForResult crop = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(3, crop.requestCode);
+        KeyboardThemesEmojiFonts_CropActivity cropper = Robolectric.buildActivity(KeyboardThemesEmojiFonts_CropActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.buttonRotateRight).performClick();
+        cropper.findViewById(R.id.buttonRotateLeft).performClick();
+        cropper.findViewById(R.id.buttonRotateLeft).performClick();
+        cropper.findViewById(R.id.buttonDone).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        Bitmap cropped = CropImageHolder.croppedBitmap;
+        assertEquals(5 * cropped.getHeight(), 3 * cropped.getWidth(), 3);
+        assertEquals(Color.BLUE, cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2));
+
+        shadowOf(gallery).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeSettings.Config config = ThemeManager.getInstance(context).getSettings().getConfig();
+        assertTrue(config.isUsePhoto());
+        File saved = new File(config.getImagePath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), context.getString(R.string.app_name)), saved.getParentFile());
+        assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void cancelLeavesTheCropUnchanged() {
+        CropImageHolder.croppedBitmap = null;
+        KeyboardThemesEmojiFonts_CropActivity cropper = Robolectric.buildActivity(KeyboardThemesEmojiFonts_CropActivity.class).setup().get();
+        cropper.findViewById(R.id.buttonCancel).performClick();
+        assertTrue(cropper.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cropper).getResultCode());
+        assertEquals(null, CropImageHolder.croppedBitmap);
+    }
+}
