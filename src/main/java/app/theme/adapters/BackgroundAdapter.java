@@ -67,9 +67,8 @@ public class BackgroundAdapter extends BaseAdapter {
         BackgroundViewHolder backgroundViewHolder = new BackgroundViewHolder();
         DummyHolder dummyHolder = new DummyHolder();
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // A null entry returns the incoming recycled view unchanged, or an empty view when there
-        // is none. A non-null entry always gets a freshly inflated cell and never reuses the
-        // recycled one.
+        // A null entry (a placeholder) gets an empty view. A non-null entry always gets a freshly
+        // inflated cell and never reuses the recycled one.
         if (this.backgrounds.get(i) != null) {
             view2 = layoutInflater.inflate(R.layout.keyboard_themes_emoji_fonts_adapter_bg_from_assets, viewGroup, false);
             backgroundViewHolder.imageView = (ImageView) view2.findViewById(R.id.imgGvBackgroundFromAssets);
@@ -77,7 +76,7 @@ public class BackgroundAdapter extends BaseAdapter {
             BackgroundViewHolder backgroundViewHolder2 = (BackgroundViewHolder) view2.getTag();
             Glide.with(this.context).load("file:///android_asset/"+this.backgrounds.get(i)).into(backgroundViewHolder2.imageView);
         }else {
-            view2 = view != null ? view : new View(this.context);
+            view2 = new View(this.context);
         }
         return view2;
     }
