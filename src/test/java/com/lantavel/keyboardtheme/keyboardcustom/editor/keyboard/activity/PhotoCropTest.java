@@ -54,6 +54,7 @@ public class PhotoCropTest {
         assertEquals(3, crop.requestCode);
         KeyboardThemesEmojiFonts_CropActivity cropper = Robolectric.buildActivity(KeyboardThemesEmojiFonts_CropActivity.class, crop.intent).setup().get();
         cropper.findViewById(R.id.buttonRotateRight).performClick();
+        assertEquals(400, cropper.cropImageView.source.getHeight());
         cropper.findViewById(R.id.buttonRotateLeft).performClick();
         cropper.findViewById(R.id.buttonRotateLeft).performClick();
         cropper.findViewById(R.id.buttonDone).performClick();

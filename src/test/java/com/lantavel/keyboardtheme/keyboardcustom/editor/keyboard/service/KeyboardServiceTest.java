@@ -202,7 +202,6 @@ public class KeyboardServiceTest {
 
         storeTheme("theme_9", false, false, true, "style_demo/style_bg9.png", null);
         themeBroadcast();
-        Screens.save(service.inputView, 720, 0, "keyboard-style-9");
         assertEquals(360, ((BitmapDrawable) service.inputView.getBackground()).getBitmap().getWidth());
         assertEquals(R.drawable.kb_key_9, service.keyboardView.keyBackground);
         assertEquals(R.drawable.kb_ic_shift_dark, service.keyboardView.shiftIcon);
@@ -214,6 +213,13 @@ public class KeyboardServiceTest {
         assertEquals(Color.GREEN, ((ColorDrawable) service.inputView.getBackground()).getColor());
         assertEquals(R.drawable.kb_key_12, service.keyboardView.keyBackground);
         assertTrue(service.keyboardView.gradientEnabled);
+
+        for (int style = 1; style <= 14; style++) {
+            storeTheme("theme_" + style, false, false, true, "style_demo/style_bg" + style + ".png", null);
+            themeBroadcast();
+            Screens.save(service.inputView, 720, 0, "keyboard-style-" + style);
+            assertEquals(context.getResources().getIdentifier("kb_key_" + style, "drawable", context.getPackageName()), service.keyboardView.keyBackground);
+        }
     }
 
     @Test
