@@ -19,7 +19,11 @@ public interface PermissionListener {
 
     void onFinished();
 
-    void onRationale(PermissionGroup group, boolean canAskAgain);
+    default void onRationale(PermissionGroup group, boolean canAskAgain) {
+        PermissionCallbacks.onRationale(this, group, canAskAgain);
+    }
 
-    void onContext(Context context);
+    default void onContext(Context context) {
+        PermissionCallbacks.onContext(this, context);
+    }
 }

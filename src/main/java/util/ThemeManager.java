@@ -10,18 +10,18 @@ import model.ThemeSettings;
  * screen and the keyboard service see the same theme.
  */
 public class ThemeManager {
-    public static ThemeManager instance;
     public SharedPreferences prefs;
 
     public ThemeManager(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("theme_settings", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ThemeManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new ThemeManager(context);
-        }
-        return instance;
+    /**
+     * The process shares one SharedPreferences per file, so every ThemeManager sees the same
+     * settings.
+     */
+    public static ThemeManager getInstance(Context context) {
+        return new ThemeManager(context);
     }
 
     /**
