@@ -169,15 +169,32 @@ public class KeyboardThemesEmojiFonts_ServiceIKeyboard extends InputMethodServic
             return;
         }
         List<String> words = new ArrayList<>();
+        List<CompletionInfo> shown = new ArrayList<>();
         for (CompletionInfo info : completionInfos) {
             if (info != null && info.getText() != null) {
                 words.add(info.getText().toString());
+                shown.add(info);
             }
         }
+        completions = shown.toArray(new CompletionInfo[0]);
         if (candidateView != null) {
             candidateView.setSuggestions(words, true, true);
         }
         setCandidatesViewShown(!words.isEmpty());
+    }
+
+    /**
+     * The host sets the band that holds the strip to the strip's visibility only when it sets the
+     * extract view's, which it does before the strip is made; so that is done again here. In
+     * fullscreen mode the band shows the extract view and stays.
+     */
+    @Override
+    public void setCandidatesViewShown(boolean shown) {
+        super.setCandidatesViewShown(shown);
+        if (!isFullscreenMode()) {
+            setExtractViewShown(false);
+            setExtractViewShown(true);
+        }
     }
 
     /**

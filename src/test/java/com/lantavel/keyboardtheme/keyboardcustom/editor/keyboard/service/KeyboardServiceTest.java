@@ -1,7 +1,7 @@
 package com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,12 +100,12 @@ public class KeyboardServiceTest {
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(service, "mWindow"), "setToken", ClassParameter.from(IBinder.class, new Binder()));
     }
 
-    /** The host starts the editor's input, then shows the input view. */
+    /** The host starts the editor's input, then shows the keyboard's window. */
     void show() {
         EditorInfo info = new EditorInfo();
         InputMethod inputMethod = (InputMethod) service.onCreateInputMethodInterface();
         inputMethod.startInput(editor.onCreateInputConnection(info), info);
-        service.onStartInputView(info, false);
+        service.showWindow(true);
     }
 
     void type(int... codes) {
@@ -249,24 +249,27 @@ public class KeyboardServiceTest {
     }
 
     @Test
-    public void tappedSuggestionCommitsItsCompletion() {
+    public void suggestionsShowAboveTheKeysAndATapCommitsTheOneShown() {
         show();
-        KeyboardThemesEmojiFonts_CandidateView strip = (KeyboardThemesEmojiFonts_CandidateView) service.onCreateCandidatesView();
-        service.onDisplayCompletions(new CompletionInfo[]{new CompletionInfo(1, 0, "hello"), new CompletionInfo(2, 1, "world")});
-        strip.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        strip.layout(0, 0, 720, strip.getMeasuredHeight());
-        Canvas canvas = new Canvas(Bitmap.createBitmap(720, strip.getMeasuredHeight(), Bitmap.Config.ARGB_8888));
-        strip.draw(canvas);
-        int second = strip.maxScrollX - 10;
+        service.onDisplayCompletions(new CompletionInfo[]{new CompletionInfo(1, 0, "weather"), new CompletionInfo(2, 1, null), new CompletionInfo(3, 2, "wealthy")});
+        KeyboardThemesEmojiFonts_CandidateView strip = service.candidateView;
+        assertTrue(strip.isShown());
+        // The host fades the strip's band in; Robolectric draws no frame that would run the fade.
+        ((View) strip.getParent().getParent()).clearAnimation();
+        View window = service.getWindow().getWindow().getDecorView();
+        Screens.save(window, 720, 0, "keyboard-suggestions");
+        int last = strip.maxScrollX - 10;
         long now = SystemClock.uptimeMillis();
-        strip.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, second, 10, 0));
-        strip.draw(canvas);
-        strip.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, second, 10, 0));
-        assertEquals("world", editor.getText().toString());
+        strip.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, last, 10, 0));
+        strip.draw(new Canvas(Bitmap.createBitmap(720, strip.getHeight(), Bitmap.Config.ARGB_8888)));
+        strip.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, last, 10, 0));
+        assertEquals("wealthy", editor.getText().toString());
 
         service.onDisplayCompletions(null);
-        service.q0(0);
-        assertEquals("world", editor.getText().toString());
-        assertNull(service.completions);
+        assertFalse(strip.isShown());
+        service.onDisplayCompletions(new CompletionInfo[]{new CompletionInfo(1, 0, "weather")});
+        assertTrue(strip.isShown());
+        service.onDisplayCompletions(new CompletionInfo[0]);
+        assertFalse(strip.isShown());
     }
 }
