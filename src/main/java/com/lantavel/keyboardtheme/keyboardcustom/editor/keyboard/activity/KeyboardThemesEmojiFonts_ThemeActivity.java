@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -126,6 +127,15 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
             @Override
             public void onClick(View view) {
                 KeyboardThemesEmojiFonts_ThemeActivity.this.setPanelVisibility(8, 8, 0, 0);
+            }
+        });
+        // Request code 1 matches the picked-image branch in onActivityResult.
+        findViewById(R.id.choosePhoto).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                intent.setType("image/*");
+                startActivityForResult(intent, 1);
             }
         });
     }

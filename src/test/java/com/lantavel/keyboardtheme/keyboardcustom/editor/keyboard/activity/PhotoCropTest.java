@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lantavel.keyboardtheme.keyboardcustom.editor.R;
 
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import model.ThemeSettings;
 import util.ThemeManager;
@@ -35,14 +41,29 @@ import utils.CropImageHolder;
 public class PhotoCropTest {
     Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void pickedPhotoIsCroppedSavedAndBecomesTheBackground() throws Exception {
+    /** A blue 400 x 300 picture, as the gallery hands it back. */
+    File picture() throws Exception {
         File picked = new File(context.getCacheDir(), "picked.png");
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return picked;
+    }
+
+    /** The stored photo is a file saved under Downloads/<app name>/. */
+    void assertPhotoIsStored() {
+        ThemeSettings.Config config = ThemeManager.getInstance(context).getSettings().getConfig();
+        assertTrue(config.isUsePhoto());
+        File saved = new File(config.getImagePath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), context.getString(R.string.app_name)), saved.getParentFile());
+        assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedSavedAndBecomesTheBackground() throws Exception {
+        File picked = picture();
         KeyboardThemesEmojiFonts_Image_change_activity gallery = Robolectric.buildActivity(KeyboardThemesEmojiFonts_Image_change_activity.class).setup().get();
         gallery.findViewById(R.id.choose_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
@@ -65,11 +86,31 @@ public class PhotoCropTest {
 
         shadowOf(gallery).receiveResult(crop.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        ThemeSettings.Config config = ThemeManager.getInstance(context).getSettings().getConfig();
-        assertTrue(config.isUsePhoto());
-        File saved = new File(config.getImagePath());
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), context.getString(R.string.app_name)), saved.getParentFile());
-        assertTrue(saved.length() > 0);
+        assertPhotoIsStored();
+    }
+
+    @Test
+    public void themeScreensPhotoButtonPicksCropsAndTellsTheKeyboard() throws Exception {
+        List<String> broadcasts = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter("custom_name"));
+        KeyboardThemesEmojiFonts_ThemeActivity theme = Robolectric.buildActivity(KeyboardThemesEmojiFonts_ThemeActivity.class).setup().get();
+        theme.findViewById(R.id.choosePhoto).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(theme).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(theme).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+
+        ShadowActivity.IntentForResult crop = shadowOf(theme).getNextStartedActivityForResult();
+        KeyboardThemesEmojiFonts_CropActivity cropper = Robolectric.buildActivity(KeyboardThemesEmojiFonts_CropActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.buttonDone).performClick();
+        shadowOf(theme).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPhotoIsStored();
+        assertEquals(List.of("custom_name"), broadcasts);
     }
 
     @Test
