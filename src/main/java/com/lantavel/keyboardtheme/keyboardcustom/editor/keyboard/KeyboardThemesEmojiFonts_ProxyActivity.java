@@ -72,10 +72,10 @@ public final class KeyboardThemesEmojiFonts_ProxyActivity extends Activity {
             }
         } else {
 
-            // true when at least one permission may no longer be asked for
+            // true when at least one denied permission may no longer be asked for
             boolean permissionDenied = false;
 
-            for (String permission : permissionRequest.getPermissions()) {
+            for (String permission : deniedPermissionList) {
                 // After a denial, false here means the system will no longer show the prompt for
                 // that permission.
                 if (!shouldShowRequestPermissionRationale(permission)) {

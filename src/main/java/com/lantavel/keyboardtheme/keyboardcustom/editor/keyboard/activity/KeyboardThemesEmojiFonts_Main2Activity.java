@@ -327,14 +327,13 @@ public class KeyboardThemesEmojiFonts_Main2Activity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed runs on every press before the double-press check. The main screen is
+     * super.onBackPressed runs only on a second press while exitPending is set. The main screen is
      * finished whenever a static instance is set. exitPending resets 2000 ms after the first
      * press.
      */
     @Override
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
-        super.onBackPressed();
         Activity activity = KeyboardThemesEmojiFonts_MainActivity.instance;
         if (activity != null) {
             activity.finish();

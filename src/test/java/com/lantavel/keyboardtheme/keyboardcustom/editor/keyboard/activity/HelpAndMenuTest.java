@@ -97,7 +97,7 @@ public class HelpAndMenuTest {
     public void deniedReachesTheListenerWithWhetherItMayAskAgain() {
         final List<String> heard = new ArrayList<>();
         String[] camera = {Manifest.permission.CAMERA};
-        PermissionHelper.of(camera).request(context, new PermissionListener() {
+        PermissionListener listener = new PermissionListener() {
             public void onGranted(PermissionGroup group) {
                 heard.add("granted");
             }
@@ -114,7 +114,8 @@ public class HelpAndMenuTest {
 
             public void onContext(Context context) {
             }
-        });
+        };
+        PermissionHelper.of(camera).request(context, listener);
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         KeyboardThemesEmojiFonts_ProxyActivity proxy = Robolectric.buildActivity(KeyboardThemesEmojiFonts_ProxyActivity.class, ask).setup().get();
         proxy.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_DENIED});
@@ -122,6 +123,14 @@ public class HelpAndMenuTest {
         proxy = Robolectric.buildActivity(KeyboardThemesEmojiFonts_ProxyActivity.class, ask).setup().get();
         proxy.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(List.of("denied true", "denied false"), heard);
+
+        // Write allowed, read denied: only read counts, and it may be asked again.
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(storage[1], true);
+        PermissionHelper.of(storage).request(context, listener);
+        proxy = Robolectric.buildActivity(KeyboardThemesEmojiFonts_ProxyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        proxy.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(List.of("denied true", "denied false", "denied false"), heard);
         assertFalse(new PermissionHelper(new PermissionGroup(camera)).isGranted(context));
     }
 }
