@@ -51,8 +51,9 @@ public class EmojiCharPagerAdapter extends PagerAdapter implements EmojiPageSour
     @Override
     public CharSequence getPageTitle(int i) {
         // Each icon must stringify to a numeric resource id, such as Integer 123 or "123".
-        // Anything non-numeric throws NumberFormatException.
-        Drawable d = ContextCompat.getDrawable(this.context, Integer.parseInt(this.icons[i].toString()));
+        // Anything non-numeric throws NumberFormatException. The icon wraps around as in getItem,
+        // since there are 4 pages whatever the length of icons.
+        Drawable d = ContextCompat.getDrawable(this.context, Integer.parseInt(getItem(i).toString()));
         d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         SpannableString spannableString = new SpannableString(" ");
         // A single space carries the icon as a bottom-aligned ImageSpan. The value 33 is
@@ -102,8 +103,11 @@ public class EmojiCharPagerAdapter extends PagerAdapter implements EmojiPageSour
     }
 
     public void updateEmojis(List<EmojiItem> list) {
-        // Only the most recently created page is updated. Before any page exists, charAdapter is
-        // still null.
-        this.charAdapter.setEmojis(list);
+        // Pages made from now on show the new list, and so does the most recently created page.
+        // Before any page exists, charAdapter is still null.
+        this.emojiGroups = list;
+        if (this.charAdapter != null) {
+            this.charAdapter.setEmojis(list);
+        }
     }
 }

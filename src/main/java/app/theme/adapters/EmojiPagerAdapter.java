@@ -117,9 +117,13 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiPageSource {
     }
 
     public void updateEmojis(List<EmojiItem> list, boolean z) {
-        // The mode is set before the list is swapped, so the redraw and later taps agree.
-        // emojiAdapter stays null until a page has been created.
+        // The mode is set before the list is swapped, so the redraw and later taps agree. Pages
+        // made from now on show the new list; emojiAdapter stays null until a page has been
+        // created.
         this.prefixed = z;
-        this.emojiAdapter.setEmojis(list);
+        this.emojiGroups = list;
+        if (this.emojiAdapter != null) {
+            this.emojiAdapter.setEmojis(list);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.theme.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.transition.TransitionValues;
@@ -17,6 +20,7 @@ import androidx.transition.TransitionValues;
 import com.google.android.material.internal.x_2;
 import com.google.android.material.internal.y_2;
 import com.google.android.material.resources.TextAppearance;
+import com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.views.KeyboardThemesEmojiFonts_IcsLinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +97,14 @@ public class PartsTest {
         animator.end();
         assertEquals(1f, text.getScaleX(), 0.01f);
         assertNull(transition.createAnimator(null, end, end));
+    }
+
+    @Test
+    public void emojiTabRowShowsTheDividersOfItsStyle() {
+        Context holo = new ContextThemeWrapper(context, android.R.style.Theme_Holo);
+        KeyboardThemesEmojiFonts_IcsLinearLayout row = new KeyboardThemesEmojiFonts_IcsLinearLayout(holo, android.R.attr.buttonBarStyle);
+        assertNotNull(row.getDividerDrawable());
+        assertEquals(LinearLayout.SHOW_DIVIDER_MIDDLE, row.getShowDividers());
     }
 
     @Test

@@ -44,8 +44,8 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
 
 
    /**
-    * Copies in 1 KB chunks until read returns -1; errors are only logged, and closing both streams
-    * is left to the caller.
+    * Copies in 1 KB chunks until read returns -1 or fails; errors are only logged, and closing both
+    * streams is left to the caller.
     */
    public static void copyStream(InputStream input, OutputStream output) {
         byte[] buffer = new byte[1024];
@@ -55,6 +55,7 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
                 count = input.read(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             if (count != -1) {
                 try {
@@ -70,8 +71,8 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
 
 
   /**
-   * Resolves the file path from the media store's DATA column of the first row; returns null when
-   * the query returns no cursor.
+   * Resolves the file path from the media store's DATA column of the first row, and closes the
+   * cursor; returns null when the query returns no cursor.
    */
   public String getPathFromUri(Uri contentUri) {
         String[] proj = new String[]{MediaStore.MediaColumns.DATA};
@@ -79,7 +80,9 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
         return null;
     }
@@ -124,12 +127,9 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
 
                 // The picked content is copied into tempPhotoFile before cropping; any failure is
                 // ignored, and cropping still starts with that file.
-                try {
-                    InputStream is = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fos = new FileOutputStream(tempPhotoFile);
+                try (InputStream is = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fos = new FileOutputStream(tempPhotoFile)) {
                     copyStream(is, fos);
-                    fos.close();
-                    is.close();
                 } catch (Exception e) {
                 }
                 startCrop(tempPhotoFile.getPath());
@@ -152,14 +152,14 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
                 File dir = new File(dir1, "cropped_" + Calendar.getInstance().getTime().getTime());
 
 
-                try {
-                    FileOutputStream out = new FileOutputStream(dir);
+                // Without a picture, or when it cannot be written, the stored theme stays as it was.
+                try (FileOutputStream out = new FileOutputStream(dir)) {
                     // JPEG at quality 100, the highest setting.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // Scanning the file makes it visible to media apps; nothing is done when the scan

@@ -20,6 +20,7 @@ import com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.custom.Keyboard
 public class KeyboardThemesEmojiFonts_RingtoneSplashActivity extends AppCompatActivity {
 
     public Button skipButton;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class KeyboardThemesEmojiFonts_RingtoneSplashActivity extends AppCompatAc
         skipButton = (Button)findViewById(R.id.skip);
         ImageView splash = (ImageView)findViewById(R.id.splash);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -44,5 +45,14 @@ public class KeyboardThemesEmojiFonts_RingtoneSplashActivity extends AppCompatAc
 
         }, 3000);
 
+    }
+
+    /**
+     * A splash left within the 3000 ms opens nothing.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -61,9 +61,9 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
     public int numColumns = 1;
 
     /**
-     * Copies in 1024-byte chunks and returns only when read() reports end of stream with -1. A
-     * failed read is logged and counted as 0 bytes, a failed write is logged, and in both cases
-     * the loop carries on. Neither stream is closed here; the caller owns both.
+     * Copies in 1024-byte chunks and returns when read() reports end of stream with -1. A failed
+     * read is logged and ends the copy; a failed write is logged and the loop carries on. Neither
+     * stream is closed here; the caller owns both.
      */
     public static void copyStream(InputStream inputStream, OutputStream outputStream) {
         byte[] buffer = new byte[1024];
@@ -77,7 +77,7 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                bytesRead = 0;
+                return;
             }
             try {
                 outputStream.write(buffer, 0, bytesRead);
@@ -164,15 +164,14 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
             // crop screen can read it from a file path, and cropping starts only after both
             // streams are closed.
             if (i == 1) {
-                try {
-                    InputStream buffer = getContentResolver().openInputStream(intent.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile);
+                try (InputStream buffer = getContentResolver().openInputStream(intent.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile)) {
                     copyStream(buffer, fileOutputStream);
-                    fileOutputStream.close();
-                    buffer.close();
-                    startCropActivity();
                 } catch (Exception e) {
+                    Toast.makeText(this, "The picture could not be opened", 1).show();
+                    return;
                 }
+                startCropActivity();
             } else if (i == 3) {
                 Bitmap croppedImage = CropImageHolder.croppedBitmap;
                 File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getResources().getString(R.string.app_name)) + "/");
@@ -182,13 +181,13 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
                 // The name ends in the current time in milliseconds, so each crop writes a new
                 // file instead of overwriting an earlier one. No file extension is added.
                 File file2 = new File(file, "cropped_" + Calendar.getInstance().getTime().getTime());
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                // Without a picture, or when it cannot be written, the stored theme stays as it was.
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                     croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    return;
                 }
                 MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
@@ -462,14 +461,18 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
         this.colorGrid.setVisibility(8);
         hideKeyboard();
         this.backgroundGrid.setVisibility(0);
+        // Until ThemeLoadTask has made gridAdapter, only the tab is noted; the task then shows
+        // that tab's list.
         if (i == 0) {
             this.currentTab = "style";
-            if (i4 == 0) {
+            if (i4 == 0 && this.gridAdapter != null) {
                 this.gridAdapter.setBackgrounds(this.styleThemes);
             }
         } else {
             this.currentTab = "background";
-            this.gridAdapter.setBackgrounds(this.backgroundThemes);
+            if (this.gridAdapter != null) {
+                this.gridAdapter.setBackgrounds(this.backgroundThemes);
+            }
         }
     }
 
@@ -546,8 +549,9 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
             KeyboardThemesEmojiFonts_ThemeActivity themeActivity2 = KeyboardThemesEmojiFonts_ThemeActivity.this;
             // The style list handed to the adapter is the padded one, so a grid position lines up
             // with the style switch in onItemClick. With 14 styles, nulls go in before styles 3,
-            // 6, 9 and 12, giving 18 entries with nulls at positions 3, 7, 11 and 15.
-            KeyboardThemesEmojiFonts_ThemeActivity.setGridAdapter(themeActivity, new BackgroundAdapter(themeActivity2, KeyboardThemesEmojiFonts_ThemeActivity.getStyleThemes(themeActivity2), 20, KeyboardThemesEmojiFonts_ThemeActivity.this));
+            // 6, 9 and 12, giving 18 entries with nulls at positions 3, 7, 11 and 15. When the
+            // background tab was chosen while the lists loaded, the grid shows the backgrounds.
+            KeyboardThemesEmojiFonts_ThemeActivity.setGridAdapter(themeActivity, new BackgroundAdapter(themeActivity2, currentTab.equals("background") ? KeyboardThemesEmojiFonts_ThemeActivity.getBackgroundThemes(themeActivity2) : KeyboardThemesEmojiFonts_ThemeActivity.getStyleThemes(themeActivity2), 20, KeyboardThemesEmojiFonts_ThemeActivity.this));
             KeyboardThemesEmojiFonts_ThemeActivity.getBackgroundGrid(KeyboardThemesEmojiFonts_ThemeActivity.this).setAdapter(KeyboardThemesEmojiFonts_ThemeActivity.getGridAdapter(KeyboardThemesEmojiFonts_ThemeActivity.this));
             KeyboardThemesEmojiFonts_ThemeActivity.getBackgroundGrid(KeyboardThemesEmojiFonts_ThemeActivity.this).setNumColumns(KeyboardThemesEmojiFonts_ThemeActivity.getNumColumns(KeyboardThemesEmojiFonts_ThemeActivity.this));
             super.onPostExecute(result);

@@ -94,13 +94,28 @@ public class KeyboardThemesEmojiFonts_DotsProgressBar extends View {
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartAnimation();
+    }
+
+    /**
+     * The loop stops with the view, so the handler no longer holds it once its screen is gone.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacks(stepRunnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
         // Row width: 6 dots of radius 12 with spacing 9 give 6*24 + 5*9 = 189 px, offset to the
-        // middle of measuredWidth.
+        // middle of measuredWidth; the first centre is one radius in from the row's left edge.
         float totalLength = (dotCount * dotRadius * 2) + ((dotCount - 1) * dotSpacing);
-        float startX = (measuredWidth - totalLength) / 2;
+        float startX = (measuredWidth - totalLength) / 2 + dotRadius;
 
         float centerHeight = measuredHeight / 2;
 

@@ -120,7 +120,7 @@ public class KeyboardThemesEmojiFonts_MyKeyboardView extends KeyboardView {
         paintLang.setTextAlign(Paint.Align.CENTER);
         // Flag value 1 is Paint.ANTI_ALIAS_FLAG; setFlags replaces any flags set before it.
         paintLang.setFlags(1);
-        paintLang.setTextSkewX(180);
+        paintLang.setTextSkewX(-0.25f);
         paintLang.setTextSize((int) (19 * density + 0.5f));
         paintLang.setTypeface(typeface);
         if (gradientEnabled) {

@@ -24,6 +24,8 @@ public class KeyboardThemesEmojiFonts_IcsLinearLayout extends LinearLayout{
         setDividerDrawable(a.getDrawable(0));
         // dividerMode is 0 when the style sets no showDividers.
         dividerMode = a.getInteger(1, 0);
+        setShowDividers(dividerMode);
+        setDividerPadding(a.getDimensionPixelSize(2, 0));
         // Recycle only after every index has been read.
         a.recycle();
     }

@@ -1,6 +1,7 @@
 package com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,19 +103,51 @@ public class PhotoCropTest {
                 broadcasts.add(intent.getAction());
             }
         }, new IntentFilter("custom_name"));
+        cropOnThemeScreen(picture());
+        assertPhotoIsStored();
+        assertEquals(List.of("custom_name"), broadcasts);
+    }
+
+    /** On the theme screen: PHOTO, the gallery hands back the file, the crop screen's done. */
+    void cropOnThemeScreen(File picked) {
         KeyboardThemesEmojiFonts_ThemeActivity theme = Robolectric.buildActivity(KeyboardThemesEmojiFonts_ThemeActivity.class).setup().get();
         theme.findViewById(R.id.choosePhoto).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(theme).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(theme).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(theme).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadowOf(theme).getNextStartedActivityForResult();
         KeyboardThemesEmojiFonts_CropActivity cropper = Robolectric.buildActivity(KeyboardThemesEmojiFonts_CropActivity.class, crop.intent).setup().get();
         cropper.findViewById(R.id.buttonDone).performClick();
         shadowOf(theme).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertPhotoIsStored();
-        assertEquals(List.of("custom_name"), broadcasts);
+    }
+
+    @Test
+    public void aCropWithoutAPictureLeavesTheThemeAsItWas() throws Exception {
+        File notes = new File(context.getCacheDir(), "notes.txt");
+        Files.writeString(notes.toPath(), "not a picture");
+        cropOnThemeScreen(notes);
+        assertFalse(ThemeManager.getInstance(context).getSettings().getConfig().isUsePhoto());
+    }
+
+    @Test
+    public void aFailedReadEndsTheCopy() {
+        int[] reads = {0};
+        InputStream failing = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                if (++reads[0] > 1) {
+                    throw new AssertionError("read again after a failed read");
+                }
+                throw new IOException("the picture is gone");
+            }
+        };
+        KeyboardThemesEmojiFonts_ThemeActivity.copyStream(failing, new ByteArrayOutputStream());
+        assertEquals(1, reads[0]);
+        reads[0] = 0;
+        KeyboardThemesEmojiFonts_Image_change_activity.copyStream(failing, new ByteArrayOutputStream());
+        assertEquals(1, reads[0]);
     }
 
     @Test

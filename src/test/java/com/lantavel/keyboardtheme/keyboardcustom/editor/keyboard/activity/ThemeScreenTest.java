@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -96,6 +98,20 @@ public class ThemeScreenTest {
         assertEquals("bg_theme/bg3.png", stored().getImagePath());
         assertTrue(stored().isUseBackground());
         assertTrue(!stored().isUseStyle() && !stored().isUsePhoto());
+    }
+
+    @Test
+    public void backgroundTabTappedWhileTheListsLoadShowsTheBackgrounds() {
+        PausedExecutorService loader = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loader);
+        KeyboardThemesEmojiFonts_ThemeActivity early = Robolectric.buildActivity(KeyboardThemesEmojiFonts_ThemeActivity.class).setup().get();
+        early.findViewById(R.id.chooseBackground).performClick();
+        loader.runAll();
+        GridView backgrounds = early.findViewById(R.id.gvBackgroundFromAssets);
+        stored();
+        assertEquals(6, backgrounds.getAdapter().getCount());
+        backgrounds.performItemClick(null, 2, 2);
+        assertEquals("bg_theme/bg3.png", stored().getImagePath());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.inputmethodservice.Keyboard;
 import android.media.AudioManager;
 import android.os.Binder;
 import android.os.IBinder;
@@ -52,6 +53,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.theme.adapters.EmojiCharPagerAdapter;
+import emoji.EmojiItem;
 import model.ThemeSettings;
 import prefs.AppPrefs;
 import util.ThemeManager;
@@ -144,7 +147,22 @@ public class KeyboardServiceTest {
         AppPrefs.putString(context, "selectedLang", "Hindi");
         show();
         assertEquals("ब", service.lettersKeyboard.getKeys().get(5).label);
-        assertEquals("Hindi", service.lettersKeyboard.getKeys().get(service.lettersKeyboard.getKeys().size() - 3).label);
+        Keyboard.Key space = service.lettersKeyboard.getKeys().get(service.lettersKeyboard.getKeys().size() - 3);
+        assertEquals("Hindi", space.label);
+        // The name is drawn upright enough to read: its white letters fill many rows of the key's middle.
+        Screens.save(service.inputView, 720, 0, "keyboard-hindi");
+        Bitmap keys = Bitmap.createBitmap(service.keyboardView.getWidth(), service.keyboardView.getHeight(), Bitmap.Config.ARGB_8888);
+        service.keyboardView.draw(new Canvas(keys));
+        int rows = 0;
+        for (int y = space.y; y < space.y + space.height; y++) {
+            for (int x = space.x + space.width / 4; x < space.x + space.width * 3 / 4; x++) {
+                if (Color.red(keys.getPixel(x, y)) > 200 && Color.blue(keys.getPixel(x, y)) > 200) {
+                    rows++;
+                    break;
+                }
+            }
+        }
+        assertTrue(rows > 10);
     }
 
     @Test
@@ -246,6 +264,22 @@ public class KeyboardServiceTest {
 
         service.inputView.findViewById(R.id.emojiAbc).performClick();
         assertEquals(View.VISIBLE, service.keyboardView.getVisibility());
+    }
+
+    @Test
+    public void updatedEmojiListsReachTheirPagesAndEveryPageHasATitle() {
+        show();
+        List<EmojiItem> smile = List.of(new EmojiItem(":)", ":)"));
+        service.textEmojiAdapter.updateEmojis(smile);
+        service.pictureEmojiAdapter.updateEmojis(smile, true);
+        GridView texts = ((View) service.textEmojiAdapter.instantiateItem(service.emojiPager, 1)).findViewById(R.id.grvEmojiChar);
+        GridView pictures = ((View) service.pictureEmojiAdapter.instantiateItem(service.emojiPager, 3)).findViewById(R.id.grvEmoji);
+        assertEquals(1, texts.getAdapter().getCount());
+        assertEquals(1, pictures.getAdapter().getCount());
+        EmojiCharPagerAdapter threeTabs = new EmojiCharPagerAdapter(context, new Object[]{R.drawable.ic_emoji_tab1, R.drawable.ic_emoji_tab2, R.drawable.ic_emoji_tab3}, smile, service);
+        for (int page = 0; page < threeTabs.getCount(); page++) {
+            assertEquals(" ", threeTabs.getPageTitle(page).toString());
+        }
     }
 
     @Test
