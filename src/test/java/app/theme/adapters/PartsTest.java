@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.transition.TransitionValues;
 
-import com.google.android.material.internal.x_2;
-import com.google.android.material.internal.y_2;
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.internal.TextScale;
 import com.google.android.material.resources.TextAppearance;
 import com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.views.KeyboardThemesEmojiFonts_IcsLinearLayout;
 
@@ -57,7 +57,7 @@ public class PartsTest {
     @Test
     public void textHelperMeasuresCachesAndAppliesAnAppearance() {
         final List<String> told = new ArrayList<>();
-        x_2 helper = new x_2(new x_2.b_2() {
+        TextDrawableHelper helper = new TextDrawableHelper(new TextDrawableHelper.b_2() {
             public void a() {
                 told.add("redraw");
             }
@@ -84,7 +84,7 @@ public class PartsTest {
     @Test
     public void scaleTransitionAnimatesATextViewsScale() {
         TextView text = new TextView(context);
-        y_2 transition = new y_2();
+        TextScale transition = new TextScale();
         TransitionValues start = new TransitionValues(text);
         text.setScaleX(0.5f);
         transition.captureStartValues(start);

@@ -15,7 +15,7 @@ import java.util.Map;
  * Animates a TextView's X and Y scale together between the scale values captured at the start and
  * end of a transition.
  */
-public class y_2
+public class TextScale
         extends Transition {
 
     public final void i0(TransitionValues transitionValues) {

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Holds a TextPaint and caches the width of the last measured text; the delegate is held weakly,
  * so this helper never keeps it alive.
  */
-public class x_2 {
+public class TextDrawableHelper {
 	public final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 	public TextAppearance f;
 	public float c;
@@ -30,8 +30,8 @@ public class x_2 {
 				return;
 			}
 
-			x_2.a(x_2.this, true);
-			b_2 delegate = (b_2) x_2.b(x_2.this).get();
+			TextDrawableHelper.a(TextDrawableHelper.this, true);
+			b_2 delegate = (b_2) TextDrawableHelper.b(TextDrawableHelper.this).get();
 			if (delegate != null) {
 				delegate.a();
 			}
@@ -40,8 +40,8 @@ public class x_2 {
 
 		@Override
 		public void onFontRetrievalFailed(int reason) {
-			x_2.a(x_2.this, true);
-			b_2 delegate = (b_2) x_2.b(x_2.this).get();
+			TextDrawableHelper.a(TextDrawableHelper.this, true);
+			b_2 delegate = (b_2) TextDrawableHelper.b(TextDrawableHelper.this).get();
 			if (delegate != null) {
 				delegate.a();
 			}
@@ -52,16 +52,16 @@ public class x_2 {
 	/**
 	 * Static accessors let the anonymous callback reach the dirty flag and the delegate reference.
 	 */
-	public static boolean a(x_2 helper, boolean val) {
+	public static boolean a(TextDrawableHelper helper, boolean val) {
 		helper.d = val;
 		return val;
 	}
 
-	public static WeakReference b(x_2 helper) {
+	public static WeakReference b(TextDrawableHelper helper) {
 		return helper.e;
 	}
 
-	public x_2(b_2 delegate) {
+	public TextDrawableHelper(b_2 delegate) {
 		this.e = new WeakReference<>(null);
 		this.g(delegate);
 	}
