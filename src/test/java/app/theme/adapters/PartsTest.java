@@ -57,8 +57,8 @@ public class PartsTest {
     @Test
     public void textHelperMeasuresCachesAndAppliesAnAppearance() {
         final List<String> told = new ArrayList<>();
-        TextDrawableHelper helper = new TextDrawableHelper(new TextDrawableHelper.b_2() {
-            public void a() {
+        TextDrawableHelper helper = new TextDrawableHelper(new TextDrawableHelper.TextDrawableDelegate() {
+            public void onTextSizeChange() {
                 told.add("redraw");
             }
 
@@ -71,13 +71,13 @@ public class PartsTest {
                 return false;
             }
         });
-        float width = helper.f("keyboard");
-        assertEquals(helper.e().measureText("keyboard"), width, 0.01f);
-        assertEquals(width, helper.f("a much longer text"), 0.01f);
-        helper.h(new TextAppearance(context, android.R.style.TextAppearance_Large), context);
+        float width = helper.getTextWidth("keyboard");
+        assertEquals(helper.getTextPaint().measureText("keyboard"), width, 0.01f);
+        assertEquals(width, helper.getTextWidth("a much longer text"), 0.01f);
+        helper.setTextAppearance(new TextAppearance(context, android.R.style.TextAppearance_Large), context);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(context.getResources().getDisplayMetrics().scaledDensity * 22, helper.e().getTextSize(), 0.5f);
-        assertTrue(helper.f("keyboard") > width);
+        assertEquals(context.getResources().getDisplayMetrics().scaledDensity * 22, helper.getTextPaint().getTextSize(), 0.5f);
+        assertTrue(helper.getTextWidth("keyboard") > width);
         assertEquals(List.of("redraw", "state"), told.subList(0, 2));
     }
 

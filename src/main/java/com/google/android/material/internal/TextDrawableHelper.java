@@ -15,35 +15,35 @@ import java.lang.ref.WeakReference;
  * so this helper never keeps it alive.
  */
 public class TextDrawableHelper {
-	public final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-	public TextAppearance f;
-	public float c;
-	public boolean d = true;
-	public WeakReference<b_2> e;
+	public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+	public TextAppearance textAppearance;
+	public float textWidth;
+	public boolean textWidthDirty = true;
+	public WeakReference<TextDrawableDelegate> delegate;
 	// Marks the cached text width as stale and asks the delegate to redraw once the font is known.
-	public final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
+	public final TextAppearanceFontCallback fontCallback = new TextAppearanceFontCallback() {
 		@Override
 		public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
-			// A synchronous result needs no work here, because h() marks the width stale and
+			// A synchronous result needs no work here, because setTextAppearance() marks the width stale and
 			// notifies the delegate after applying the appearance.
 			if (fontResolvedSynchronously) {
 				return;
 			}
 
-			TextDrawableHelper.a(TextDrawableHelper.this, true);
-			b_2 delegate = (b_2) TextDrawableHelper.b(TextDrawableHelper.this).get();
+			TextDrawableHelper.markTextWidthDirty(TextDrawableHelper.this, true);
+			TextDrawableDelegate delegate = TextDrawableHelper.getDelegateReference(TextDrawableHelper.this).get();
 			if (delegate != null) {
-				delegate.a();
+				delegate.onTextSizeChange();
 			}
 
 		}
 
 		@Override
 		public void onFontRetrievalFailed(int reason) {
-			TextDrawableHelper.a(TextDrawableHelper.this, true);
-			b_2 delegate = (b_2) TextDrawableHelper.b(TextDrawableHelper.this).get();
+			TextDrawableHelper.markTextWidthDirty(TextDrawableHelper.this, true);
+			TextDrawableDelegate delegate = TextDrawableHelper.getDelegateReference(TextDrawableHelper.this).get();
 			if (delegate != null) {
-				delegate.a();
+				delegate.onTextSizeChange();
 			}
 
 		}
@@ -52,86 +52,86 @@ public class TextDrawableHelper {
 	/**
 	 * Static accessors let the anonymous callback reach the dirty flag and the delegate reference.
 	 */
-	public static boolean a(TextDrawableHelper helper, boolean val) {
-		helper.d = val;
+	public static boolean markTextWidthDirty(TextDrawableHelper helper, boolean val) {
+		helper.textWidthDirty = val;
 		return val;
 	}
 
-	public static WeakReference b(TextDrawableHelper helper) {
-		return helper.e;
+	public static WeakReference<TextDrawableDelegate> getDelegateReference(TextDrawableHelper helper) {
+		return helper.delegate;
 	}
 
-	public TextDrawableHelper(b_2 delegate) {
-		this.e = new WeakReference<>(null);
-		this.g(delegate);
+	public TextDrawableHelper(TextDrawableDelegate delegate) {
+		this.delegate = new WeakReference<>(null);
+		this.setDelegate(delegate);
 	}
 
-	public final float c(CharSequence text) {
+	public final float calculateTextWidth(CharSequence text) {
 		// A null text measures as 0 instead of throwing.
-		return text == null ? 0.0F : this.a.measureText(text, 0, text.length());
+		return text == null ? 0.0F : this.textPaint.measureText(text, 0, text.length());
 	}
 
-	public TextAppearance d() {
-		return this.f;
+	public TextAppearance getTextAppearance() {
+		return this.textAppearance;
 	}
 
-	public TextPaint e() {
-		return this.a;
+	public TextPaint getTextPaint() {
+		return this.textPaint;
 	}
 
 	// Returns the cached width unless the text appearance changed since the last measurement.
-	public float f(String text) {
-		if (!this.d) {
-			return this.c;
+	public float getTextWidth(String text) {
+		if (!this.textWidthDirty) {
+			return this.textWidth;
 		} else {
-			float width = this.c = this.c(text);
-			this.d = false;
+			float width = this.textWidth = this.calculateTextWidth(text);
+			this.textWidthDirty = false;
 			return width;
 		}
 	}
 
-	public void g(b_2 delegate) {
-		this.e = new WeakReference<>(delegate);
+	public void setDelegate(TextDrawableDelegate delegate) {
+		this.delegate = new WeakReference<>(delegate);
 	}
 
-	public void h(TextAppearance textAppearance, Context context) {
+	public void setTextAppearance(TextAppearance textAppearance, Context context) {
 		// Passing the same instance again does nothing; passing null clears the appearance but
 		// still notifies the delegate.
-		if (this.f != textAppearance) {
-			this.f = textAppearance;
+		if (this.textAppearance != textAppearance) {
+			this.textAppearance = textAppearance;
 			if (textAppearance != null) {
-				textAppearance.updateMeasureState(context, this.a, this.b);
-				b_2 delegate = this.e.get();
+				textAppearance.updateMeasureState(context, this.textPaint, this.fontCallback);
+				TextDrawableDelegate delegate = this.delegate.get();
 				if (delegate != null) {
 					// The drawable state is copied between the two appearance calls, so the second
 					// call sees the delegate's current state.
-					this.a.drawableState = delegate.getState();
+					this.textPaint.drawableState = delegate.getState();
 				}
 
-				textAppearance.updateDrawState(context, this.a, this.b);
-				this.d = true;
+				textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
+				this.textWidthDirty = true;
 			}
 
-			b_2 delegate = this.e.get();
+			TextDrawableDelegate delegate = this.delegate.get();
 			if (delegate != null) {
-				delegate.a();
+				delegate.onTextSizeChange();
 				delegate.onStateChange(delegate.getState());
 			}
 
 		}
 	}
 
-	public void i(boolean dirty) {
-		this.d = dirty;
+	public void setTextWidthDirty(boolean dirty) {
+		this.textWidthDirty = dirty;
 	}
 
-	public void j(Context context) {
-		// Requires an appearance set earlier through h() with a non-null value.
-		this.f.updateDrawState(context, this.a, this.b);
+	public void updateTextPaintDrawState(Context context) {
+		// Requires an appearance set earlier through setTextAppearance() with a non-null value.
+		this.textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
 	}
 
-	public interface b_2 {
-		void a();
+	public interface TextDrawableDelegate {
+		void onTextSizeChange();
 
 		int[] getState();
 
