@@ -198,12 +198,12 @@ public class KeyboardThemesEmojiFonts_ServiceIKeyboard extends InputMethodServic
     }
 
     /**
-     * Commits the completion the strip's suggestion i stands for.
+     * Commits the completion the strip's suggestion at index stands for.
      */
-    public void q0(int i) {
+    public void pickSuggestionManually(int index) {
         InputConnection ic = getCurrentInputConnection();
-        if (ic != null && completions != null && i < completions.length) {
-            ic.commitCompletion(completions[i]);
+        if (ic != null && completions != null && index < completions.length) {
+            ic.commitCompletion(completions[index]);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * A horizontally scrollable suggestion strip. A tap, or a drag up past the top edge, passes
- * pressedIndex to service.q0, but only when it is 0 or more.
+ * pressedIndex to service.pickSuggestionManually, but only when it is 0 or more.
  */
 public class KeyboardThemesEmojiFonts_CandidateView extends View {
     public Drawable background;
@@ -146,14 +146,14 @@ public class KeyboardThemesEmojiFonts_CandidateView extends View {
                 // Dragging to or above the top edge sends the pressed item at once. pressedIndex
                 // is then cleared so the following UP cannot send it again.
                 if (y <= 0 && pressedIndex >= 0) {
-                    service.q0(pressedIndex);
+                    service.pickSuggestionManually(pressedIndex);
                     pressedIndex = OUT_OF_BOUNDS;
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // A tap is sent only if no scroll happened since DOWN.
                 if (!scrolled && pressedIndex >= 0) {
-                    service.q0(pressedIndex);
+                    service.pickSuggestionManually(pressedIndex);
                 }
                 pressedIndex = OUT_OF_BOUNDS;
                 resetTouch();
