@@ -59,7 +59,7 @@ public class EmojiCharAdapter extends BaseAdapter {
         // Only a new cell is inflated and tagged. A recycled cell must already carry the
         // EmojiCharViewHolder tag set here.
         if (view == null) {
-            this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view2 = this.inflater.inflate(R.layout.keyboard_themes_emoji_fonts_adapter_emoji_char, viewGroup, false);
             emojiCharViewHolder.charView = (TextView) view2.findViewById(R.id.tvEmojiChar);
             view2.setTag(emojiCharViewHolder);

@@ -3,6 +3,7 @@ package app.theme.adapters;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,9 +57,8 @@ public class EmojiCharPagerAdapter extends PagerAdapter implements EmojiPageSour
         Drawable d = ContextCompat.getDrawable(this.context, Integer.parseInt(getItem(i).toString()));
         d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         SpannableString spannableString = new SpannableString(" ");
-        // A single space carries the icon as a bottom-aligned ImageSpan. The value 33 is
-        // SPAN_INCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new ImageSpan(d, 0), 0, 1, 33);
+        // A single space carries the icon as a bottom-aligned ImageSpan.
+        spannableString.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 
@@ -79,7 +79,7 @@ public class EmojiCharPagerAdapter extends PagerAdapter implements EmojiPageSour
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         LayoutInflater.from(this.context);
-        ViewGroup viewGroup3 = (ViewGroup) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.keyboard_themes_emoji_fonts_layout_emoji_char, viewGroup, false);
+        ViewGroup viewGroup3 = (ViewGroup) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.keyboard_themes_emoji_fonts_layout_emoji_char, viewGroup, false);
         // Each new page gets its own adapter and overwrites charAdapter, so the field always
         // refers to the latest page's grid.
         this.charAdapter = new EmojiCharAdapter(this.context, this.emojiGroups);

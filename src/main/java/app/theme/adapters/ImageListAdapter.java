@@ -57,7 +57,7 @@ public class ImageListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View view2;
         new DisplayMetrics();
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ImageViewHolder imageViewHolder = new ImageViewHolder();
         // Only new cells are inflated and tagged. Recycled cells already carry the ImageViewHolder
         // tag set here.

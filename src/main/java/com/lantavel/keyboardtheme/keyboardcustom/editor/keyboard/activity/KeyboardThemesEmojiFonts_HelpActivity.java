@@ -1,12 +1,14 @@
 package com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,7 +109,7 @@ public class KeyboardThemesEmojiFonts_HelpActivity extends AppCompatActivity {
             this.dots[i] = new TextView(this);
 
             this.dots[i].setText(Html.fromHtml("&#8226;"));
-            this.dots[i].setTextSize((float) 35);
+            this.dots[i].setTextSize(35f);
             // Every dot first takes the current page's inactive color, and then the selected dot
             // is recolored.
             this.dots[i].setTextColor(colorsInactive[currentPage]);
@@ -122,9 +124,9 @@ public class KeyboardThemesEmojiFonts_HelpActivity extends AppCompatActivity {
 
   public final void setStatusBarTransparent() {
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        // Color 0 is fully transparent, so the content drawn under the bar shows through.
-        window.setStatusBarColor(0);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // The content drawn under the bar shows through.
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
   public int getNextPosition(int positionChange) {

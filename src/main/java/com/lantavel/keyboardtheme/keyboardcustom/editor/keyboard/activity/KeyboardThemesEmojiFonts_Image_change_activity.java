@@ -89,7 +89,7 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
 
   public void openGallery() {
         // Request code 1 matches the gallery branch in onActivityResult.
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
         intent.setType("image/*");
         startActivityForResult(intent, 1);
     }
@@ -105,7 +105,7 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
 
   @SuppressLint("WrongConstant")
   public void showKeyboard() {
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.textInput, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.textInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
 
@@ -119,8 +119,8 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK; canceled results skip both branches and the super call.
-        if (resultCode == -1) {
+        // Canceled results skip both branches and the super call.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 Uri uri = data.getData();
                 String fullPath = getPathFromUri(uri);
@@ -203,7 +203,7 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
   @Override
   public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.keyboard_themes_emoji_fonts_activity_image_change_activity);
+        setContentView(R.layout.keyboard_themes_emoji_fonts_activity_image_change_activity);
 
         AdBannerHelper adBannerHelper = new AdBannerHelper(this);
         adBannerHelper.init(this);

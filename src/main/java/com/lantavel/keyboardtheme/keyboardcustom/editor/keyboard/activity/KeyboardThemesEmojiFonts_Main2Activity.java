@@ -59,7 +59,7 @@ public class KeyboardThemesEmojiFonts_Main2Activity extends AppCompatActivity {
     public static String[] mediaPermissions = {Manifest.permission.READ_MEDIA_IMAGES};
 
     static  {
-        storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     }
 
     /**
@@ -84,7 +84,7 @@ public class KeyboardThemesEmojiFonts_Main2Activity extends AppCompatActivity {
     public void refreshKeyboardStatus() {
         isKeyboardEnabled = false;
         isDefaultKeyboard = false;
-        InputMethodManager systemService = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         List<InputMethodInfo> enabledInputMethodList = systemService.getEnabledInputMethodList();
         int size = enabledInputMethodList.size();
         for (int i = 0; i < size; i++) {
@@ -94,7 +94,7 @@ public class KeyboardThemesEmojiFonts_Main2Activity extends AppCompatActivity {
             }
             // The default id is read again for each entry. A matching id from another package
             // leaves isDefaultKeyboard false.
-            if (inputMethodInfo.getId().equals(Settings.Secure.getString(getContentResolver(), "default_input_method"))) {
+            if (inputMethodInfo.getId().equals(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD))) {
                 if (inputMethodInfo.getPackageName().equals(getPackageName())) {
                     isDefaultKeyboard = true;
                 } else {
@@ -215,7 +215,7 @@ public class KeyboardThemesEmojiFonts_Main2Activity extends AppCompatActivity {
         final String bgDrawable = "style_demo/style_bg1.png";
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         edit = defaultSharedPreferences.edit();
-        if (Boolean.valueOf(defaultSharedPreferences.getBoolean("isFirstTime", true))) {
+        if (defaultSharedPreferences.getBoolean("isFirstTime", true)) {
             ThemeSettings settings = ThemeManager.getInstance(this).getSettings();
             settings.getConfig().setThemeName(themedata);
             settings.getConfig().setUseBackground(false);
@@ -274,21 +274,21 @@ public class KeyboardThemesEmojiFonts_Main2Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // onResume clears this flag when the user returns from input settings.
                 openedInputSettings = true;
-                KeyboardThemesEmojiFonts_Main2Activity.this.startActivity(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
+                KeyboardThemesEmojiFonts_Main2Activity.this.startActivity(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS));
             }
         });
         this.switchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                InputMethodManager inputMethodManager = (InputMethodManager) KeyboardThemesEmojiFonts_Main2Activity.this.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) KeyboardThemesEmojiFonts_Main2Activity.this.getSystemService(INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.showInputMethodPicker();
                     // Arms the focus-change sequence. The refresh just below runs before the user
                     // picks, so the final state comes from the refresh in onWindowFocusChanged.
                     flowState = 1;
                 } else {
-                    Toast.makeText(KeyboardThemesEmojiFonts_Main2Activity.this.getApplicationContext(), "Error", 1).show();
+                    Toast.makeText(KeyboardThemesEmojiFonts_Main2Activity.this.getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
                 }
                 KeyboardThemesEmojiFonts_Main2Activity.this.refreshKeyboardStatus();
             }

@@ -43,7 +43,7 @@ public class KeyboardThemesEmojiFonts_MainActivity extends AppCompatActivity {
      */
     @SuppressLint("WrongConstant")
     public final boolean isKeyboardEnabled() {
-        return ((InputMethodManager) getSystemService("input_method"))
+        return ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                 .getEnabledInputMethodList().toString()
                 .contains(getApplicationContext().getPackageName());
     }
@@ -101,7 +101,7 @@ public class KeyboardThemesEmojiFonts_MainActivity extends AppCompatActivity {
         final String bgDrawable = "style_demo/style_bg1.png";
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         edit = defaultSharedPreferences.edit();
-        if (Boolean.valueOf(defaultSharedPreferences.getBoolean("isFirstTime", true))) {
+        if (defaultSharedPreferences.getBoolean("isFirstTime", true)) {
             ThemeSettings settings = ThemeManager.getInstance(this).getSettings();
             settings.getConfig().setThemeName(themedata);
             settings.getConfig().setUseBackground(false);

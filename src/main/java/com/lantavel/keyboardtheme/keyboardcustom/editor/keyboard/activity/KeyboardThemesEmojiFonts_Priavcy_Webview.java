@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,7 +53,7 @@ public class KeyboardThemesEmojiFonts_Priavcy_Webview extends AppCompatActivity 
         if (PermissionChecker.isGranted(getApplicationContext())) {
             webView.loadUrl("https://keyboard-themes.example/2022/08/privacy-policy.html?m=1");
         } else {
-            startActivityForResult(new Intent("android.settings.SETTINGS"), 100);
+            startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 100);
         }
         webView.setWebChromeClient(new CustomChromeClient(this,this));
         // Each callback refreshes the options menu at page start, at page finish and on a load
@@ -99,13 +100,12 @@ public class KeyboardThemesEmojiFonts_Priavcy_Webview extends AppCompatActivity 
                     return true;
                 }
                 int action = motionEvent.getAction();
-                // Action 0 is DOWN and records x. Actions 2 (MOVE), 1 (UP) and 3 (CANCEL) are
-                // replaced with that x, so only vertical movement passes through. Returning false
-                // lets the WebView still handle the event.
-                if (action == 0) {
+                // DOWN records x. MOVE, UP and CANCEL are replaced with that x, so only vertical
+                // movement passes through. Returning false lets the WebView still handle the event.
+                if (action == MotionEvent.ACTION_DOWN) {
                     setTouchX(KeyboardThemesEmojiFonts_Priavcy_Webview.this, motionEvent.getX());
                     return false;
-                } else if (action != 2 && action != 1 && action != 3) {
+                } else if (action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                     return false;
                 } else {
                    motionEvent.setLocation(getTouchX( KeyboardThemesEmojiFonts_Priavcy_Webview.this), motionEvent.getY());

@@ -53,9 +53,8 @@ public class KeyboardThemesEmojiFonts_Select_lang_Activity extends AppCompatActi
                 finish();
             }
         });
-        // -3355444 is 0xFFCCCCCC, an opaque light gray; -1 below is 0xFFFFFFFF, opaque white.
-        lgray = -3355444;
-        white = -1;
+        lgray = Color.LTGRAY;
+        white = Color.WHITE;
         mylang = Color.argb(255, 78, 86, 101);
         myshade = Color.argb(255, 59, 89, 152);
         mydark = Color.argb(255, 78, 86, 101);

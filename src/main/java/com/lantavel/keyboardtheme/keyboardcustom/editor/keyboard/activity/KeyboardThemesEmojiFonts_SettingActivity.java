@@ -1,6 +1,5 @@
 package com.lantavel.keyboardtheme.keyboardcustom.editor.keyboard.activity;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,14 +35,11 @@ public class KeyboardThemesEmojiFonts_SettingActivity extends AppCompatActivity 
         initViews();
         findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    // The literal 1 is Toast.LENGTH_LONG; passing a raw int here is why
-                    // WrongConstant is suppressed.
-                    Toast.makeText(KeyboardThemesEmojiFonts_SettingActivity.this, " unable to find market app", 1).show();
+                    Toast.makeText(KeyboardThemesEmojiFonts_SettingActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -102,7 +102,7 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
         backgroundThemes = preferences.getList(this, "bg_theme");
         // The last argument 1 skips setBackgrounds. gridAdapter is only created in
         // ThemeLoadTask.onPostExecute, so it can still be null here.
-        setPanelVisibility(0, 8, 8, 1);
+        setPanelVisibility(View.VISIBLE, View.GONE, View.GONE, 1);
         // This single fixed file is overwritten on every image pick.
         tempPhotoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "temp_photo.jpg");
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
@@ -114,19 +114,19 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
         findViewById(R.id.chooseStyle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardThemesEmojiFonts_ThemeActivity.this.setPanelVisibility(0, 8, 8, 0);
+                KeyboardThemesEmojiFonts_ThemeActivity.this.setPanelVisibility(View.VISIBLE, View.GONE, View.GONE, 0);
             }
         });
         findViewById(R.id.chooseBackground).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardThemesEmojiFonts_ThemeActivity.this.setPanelVisibility(8, 0, 8, 0);
+                KeyboardThemesEmojiFonts_ThemeActivity.this.setPanelVisibility(View.GONE, View.VISIBLE, View.GONE, 0);
             }
         });
         findViewById(R.id.chooseColor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardThemesEmojiFonts_ThemeActivity.this.setPanelVisibility(8, 8, 0, 0);
+                KeyboardThemesEmojiFonts_ThemeActivity.this.setPanelVisibility(View.GONE, View.GONE, View.VISIBLE, 0);
             }
         });
         // Request code 1 matches the picked-image branch in onActivityResult.
@@ -147,7 +147,7 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
             @Override
             @SuppressLint({"WrongConstant"})
             public void run() {
-                ((InputMethodManager) KeyboardThemesEmojiFonts_ThemeActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(KeyboardThemesEmojiFonts_ThemeActivity.getInputText(KeyboardThemesEmojiFonts_ThemeActivity.this).getWindowToken(), 0);
+                ((InputMethodManager) KeyboardThemesEmojiFonts_ThemeActivity.this.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(KeyboardThemesEmojiFonts_ThemeActivity.getInputText(KeyboardThemesEmojiFonts_ThemeActivity.this).getWindowToken(), 0);
             }
         });
         // setPadding takes pixels, so this is 10 px at the top and bottom, not density-scaled.
@@ -157,9 +157,8 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results skip both branches and the super
-        // call.
-        if (i2 == -1) {
+        // Cancelled or failed results skip both branches and the super call.
+        if (i2 == RESULT_OK) {
             // Request 1 returns a picked image. Its content is copied into tempPhotoFile so the
             // crop screen can read it from a file path, and cropping starts only after both
             // streams are closed.
@@ -168,7 +167,7 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
                      FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile)) {
                     copyStream(buffer, fileOutputStream);
                 } catch (Exception e) {
-                    Toast.makeText(this, "The picture could not be opened", 1).show();
+                    Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_LONG).show();
                     return;
                 }
                 startCropActivity();
@@ -237,7 +236,7 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
         this.clickCount++;
         // The color branch is chosen by the color grid being visible, not by currentTab. The other
         // two branches share backgroundGrid and are told apart by currentTab.
-        if (this.colorGrid.getVisibility() == 0) {
+        if (this.colorGrid.getVisibility() == View.VISIBLE) {
             if (this.clickCount == 5) {
                 this.clickCount = 0;
             }
@@ -452,18 +451,18 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
         findViewById(R.id.viewStyle).setVisibility(i);
         findViewById(R.id.viewBg).setVisibility(i2);
         findViewById(R.id.viewColor).setVisibility(i3);
-        if (i3 == 0) {
+        if (i3 == View.VISIBLE) {
             hideKeyboard();
-            this.colorGrid.setVisibility(0);
-            this.backgroundGrid.setVisibility(8);
+            this.colorGrid.setVisibility(View.VISIBLE);
+            this.backgroundGrid.setVisibility(View.GONE);
             return;
         }
-        this.colorGrid.setVisibility(8);
+        this.colorGrid.setVisibility(View.GONE);
         hideKeyboard();
-        this.backgroundGrid.setVisibility(0);
+        this.backgroundGrid.setVisibility(View.VISIBLE);
         // Until ThemeLoadTask has made gridAdapter, only the tab is noted; the task then shows
         // that tab's list.
-        if (i == 0) {
+        if (i == View.VISIBLE) {
             this.currentTab = "style";
             if (i4 == 0 && this.gridAdapter != null) {
                 this.gridAdapter.setBackgrounds(this.styleThemes);
@@ -478,8 +477,8 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
 
     @SuppressLint({"WrongConstant"})
     public void showKeyboardHint() {
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(this.inputText, 1);
-        Toast.makeText(this, "Enter text and see your keyboard", 1).show();
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(this.inputText, InputMethodManager.SHOW_IMPLICIT);
+        Toast.makeText(this, "Enter text and see your keyboard", Toast.LENGTH_LONG).show();
     }
 
     public final void startCropActivity() {

@@ -118,8 +118,8 @@ public class KeyboardThemesEmojiFonts_MyKeyboardView extends KeyboardView {
 
         Paint paintLang = new Paint();
         paintLang.setTextAlign(Paint.Align.CENTER);
-        // Flag value 1 is Paint.ANTI_ALIAS_FLAG; setFlags replaces any flags set before it.
-        paintLang.setFlags(1);
+        // setFlags replaces any flags set before it.
+        paintLang.setFlags(Paint.ANTI_ALIAS_FLAG);
         paintLang.setTextSkewX(-0.25f);
         paintLang.setTextSize((int) (19 * density + 0.5f));
         paintLang.setTypeface(typeface);
@@ -135,9 +135,9 @@ public class KeyboardThemesEmojiFonts_MyKeyboardView extends KeyboardView {
         List<Keyboard.Key> keys = getKeyboard().getKeys();
         for (Keyboard.Key key : keys) {
             if (key.label != null) {
-                // Labelled keys split three ways; codes 32, -2 and 46 are kept out of this branch,
-                // so it draws the ordinary character keys.
-                if (key.codes[0] != 32 && key.codes[0] != -2 && key.codes[0] != 46) {
+                // Labelled keys split three ways; space, mode change and period are kept out of
+                // this branch, so it draws the ordinary character keys.
+                if (key.codes[0] != 32 && key.codes[0] != Keyboard.KEYCODE_MODE_CHANGE && key.codes[0] != 46) {
                     Drawable keyBg;
                     if (!highlightPressed) {
                         if (key.pressed) {
@@ -163,7 +163,7 @@ public class KeyboardThemesEmojiFonts_MyKeyboardView extends KeyboardView {
                     // Text is centred horizontally, and its baseline sits at height/1.7, about 59%
                     // down the key.
                     canvas.drawText(key.label.toString(), key.x + (key.width / 2), key.y + (key.height / 1.7f), paintNumber);
-                } else if (key.codes[0] == -2 || key.codes[0] == 46) {
+                } else if (key.codes[0] == Keyboard.KEYCODE_MODE_CHANGE || key.codes[0] == 46) {
                     Drawable keySpecialBg = getResources().getDrawable(specialKeyBackground);
                     keySpecialBg.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
                     keySpecialBg.draw(canvas);
@@ -203,7 +203,7 @@ public class KeyboardThemesEmojiFonts_MyKeyboardView extends KeyboardView {
 
                     icon = BitmapFactory.decodeResource(this.getResources(), specialIcon);
                     canvas.drawBitmap(icon, key.x + (key.width / 3.6f), key.y + (key.height / 3), paintKey);
-                } else if (key.codes[0] == -5) {
+                } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                     keySpecialBg2 = getResources().getDrawable(deleteKeyBackground);
                     keySpecialBg2.setBounds(key.x, key.y,key.x + key.width, key.y + key.height);
                     keySpecialBg2.draw(canvas);

@@ -309,7 +309,7 @@ public class KeyboardThemesEmojiFonts_ServiceIKeyboard extends InputMethodServic
         }
         feedback(primaryCode);
         switch (primaryCode) {
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
                 CharSequence selected = ic.getSelectedText(0);
                 if (selected != null && selected.length() > 0) {
                     ic.commitText("", 1);
@@ -320,7 +320,7 @@ public class KeyboardThemesEmojiFonts_ServiceIKeyboard extends InputMethodServic
             case -111:
                 setShifted(!shifted);
                 break;
-            case -2:
+            case Keyboard.KEYCODE_MODE_CHANGE:
                 keyboardView.setKeyboard(keyboardView.getKeyboard() == lettersKeyboard ? symbolsKeyboard : lettersKeyboard);
                 break;
             case -10:
@@ -356,7 +356,7 @@ public class KeyboardThemesEmojiFonts_ServiceIKeyboard extends InputMethodServic
      */
     public void feedback(int primaryCode) {
         if (AppPrefs.getBoolean(this, "sound_enable")) {
-            int effect = primaryCode == -5 ? AudioManager.FX_KEYPRESS_DELETE
+            int effect = primaryCode == Keyboard.KEYCODE_DELETE ? AudioManager.FX_KEYPRESS_DELETE
                     : primaryCode == 10 ? AudioManager.FX_KEYPRESS_RETURN
                     : primaryCode == 32 ? AudioManager.FX_KEYPRESS_SPACEBAR : AudioManager.FX_KEYPRESS_STANDARD;
             ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(effect);
