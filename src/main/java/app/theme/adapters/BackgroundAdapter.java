@@ -24,11 +24,11 @@ public class BackgroundAdapter extends BaseAdapter {
     public Context context;
     public LayoutInflater inflater;
 
-    public BackgroundAdapter(Context contex, List<String> list, int i, Activity activity2) {
+    public BackgroundAdapter(Context context, List<String> list, int i, Activity activity) {
         this.backgrounds = list;
-        this.context = contex;
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     /**
@@ -41,8 +41,8 @@ public class BackgroundAdapter extends BaseAdapter {
     /**
      * Keeps the given list reference rather than a copy, then redraws.
      */
-    public void setBackgrounds(List<String> backgrounds2) {
-        this.backgrounds = backgrounds2;
+    public void setBackgrounds(List<String> backgrounds) {
+        this.backgrounds = backgrounds;
         notifyDataSetChanged();
     }
 

@@ -33,12 +33,12 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiPageSource {
     public EmojiSelectListener listener;
     public boolean prefixed;
 
-    public EmojiPagerAdapter(Context context2, Object[] objArr, List<EmojiItem> list, EmojiSelectListener emojiSelectListener, boolean z) {
+    public EmojiPagerAdapter(Context context2, Object[] objArr, List<EmojiItem> list, EmojiSelectListener emojiSelectListener, boolean prefixed) {
         this.context = context2;
         this.icons = objArr;
         this.emojiGroups = list;
         this.listener = emojiSelectListener;
-        this.prefixed = z;
+        this.prefixed = prefixed;
     }
 
     public static boolean isPrefixed(EmojiPagerAdapter adapter) {
@@ -116,11 +116,11 @@ public class EmojiPagerAdapter extends PagerAdapter implements EmojiPageSource {
         return view == obj;
     }
 
-    public void updateEmojis(List<EmojiItem> list, boolean z) {
+    public void updateEmojis(List<EmojiItem> list, boolean prefixed) {
         // The mode is set before the list is swapped, so the redraw and later taps agree. Pages
         // made from now on show the new list; emojiAdapter stays null until a page has been
         // created.
-        this.prefixed = z;
+        this.prefixed = prefixed;
         this.emojiGroups = list;
         if (this.emojiAdapter != null) {
             this.emojiAdapter.setEmojis(list);

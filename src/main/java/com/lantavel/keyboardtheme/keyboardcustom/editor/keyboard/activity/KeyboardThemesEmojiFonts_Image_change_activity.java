@@ -140,20 +140,20 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
 
                 // Set by the crop screen's Done button just before it returned RESULT_OK.
                 Bitmap bitmap = CropImageHolder.croppedBitmap;
-                File dir1 = new File(Environment.getExternalStoragePublicDirectory(
+                File folder = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS)+"/"+getResources().getString(R.string.app_name));
-                if(!dir1.exists())
+                if(!folder.exists())
                 {
-                    dir1.mkdirs();
+                    folder.mkdirs();
                 }
 
                 // The name is the current time in milliseconds and has no extension, so two saves
                 // within one millisecond share a file.
-                File dir = new File(dir1, "cropped_" + Calendar.getInstance().getTime().getTime());
+                File croppedFile = new File(folder, "cropped_" + Calendar.getInstance().getTime().getTime());
 
 
                 // Without a picture, or when it cannot be written, the stored theme stays as it was.
-                try (FileOutputStream out = new FileOutputStream(dir)) {
+                try (FileOutputStream out = new FileOutputStream(croppedFile)) {
                     // JPEG at quality 100, the highest setting.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
@@ -164,7 +164,7 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
 
                 // Scanning the file makes it visible to media apps; nothing is done when the scan
                 // completes.
-                MediaScannerConnection.scanFile(this, new String[]{dir.getAbsolutePath()}, null,
+                MediaScannerConnection.scanFile(this, new String[]{croppedFile.getAbsolutePath()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
 
@@ -179,7 +179,7 @@ public class KeyboardThemesEmojiFonts_Image_change_activity extends AppCompatAct
                 ThemeSettings mCurrentThemes = ThemeManager.getInstance(this).getSettings();
                 mCurrentThemes.getConfig().setUsePhoto(true);
                 mCurrentThemes.getConfig().setUseBackground(false);
-                mCurrentThemes.getConfig().setImagePath(dir.getAbsolutePath());
+                mCurrentThemes.getConfig().setImagePath(croppedFile.getAbsolutePath());
                 ThemeManager.getInstance(this).saveSettings(mCurrentThemes);
                 sendBroadcastMessage();
 

@@ -110,8 +110,8 @@ public class KeyboardThemesEmojiFonts_Main2Activity extends AppCompatActivity {
      * focus change and returns to 0 after the refresh on the second.
      */
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // The input method picker changes focus twice; re-check after the second change
         if (this.flowState == 1) {
             this.flowState = 2;
@@ -234,9 +234,9 @@ public class KeyboardThemesEmojiFonts_Main2Activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.keyboard_themes_emoji_fonts_activity_main2);
-        AdBannerHelper obj = new AdBannerHelper(this);
-        obj.init(this);
-        obj.loadBanner((RelativeLayout) findViewById(R.id.banner), this);
+        AdBannerHelper adBannerHelper = new AdBannerHelper(this);
+        adBannerHelper.init(this);
+        adBannerHelper.loadBanner((RelativeLayout) findViewById(R.id.banner), this);
         currentActivity = this;
 
         // The result is ignored because both listener methods are empty, so nothing on this screen

@@ -138,8 +138,8 @@ public class KeyboardThemesEmojiFonts_MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRationale(PermissionGroup group, boolean z) {
-                PermissionCallbacks.onRationale(this, group, z);
+            public void onRationale(PermissionGroup group, boolean canAskAgain) {
+                PermissionCallbacks.onRationale(this, group, canAskAgain);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class KeyboardThemesEmojiFonts_MainActivity extends AppCompatActivity {
      * super.onWindowFocusChanged is not called, and the enabled check's result is discarded.
      */
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         isKeyboardEnabled();
     }
 }

@@ -118,16 +118,16 @@ public class KeyboardThemesEmojiFonts_Priavcy_Webview extends AppCompatActivity 
     /**
      * Static accessors let the anonymous listeners read and write this activity's fields.
      */
-    public static WebView getWebView(KeyboardThemesEmojiFonts_Priavcy_Webview webviewProActivity) {
-        return webviewProActivity.webView;
+    public static WebView getWebView(KeyboardThemesEmojiFonts_Priavcy_Webview activity) {
+        return activity.webView;
     }
 
-    public static float getTouchX(KeyboardThemesEmojiFonts_Priavcy_Webview webviewProActivity) {
-        return webviewProActivity.touchX;
+    public static float getTouchX(KeyboardThemesEmojiFonts_Priavcy_Webview activity) {
+        return activity.touchX;
     }
 
-    public static float setTouchX(KeyboardThemesEmojiFonts_Priavcy_Webview webviewProActivity, float f) {
-        webviewProActivity.touchX = f;
+    public static float setTouchX(KeyboardThemesEmojiFonts_Priavcy_Webview activity, float f) {
+        activity.touchX = f;
         return f;
     }
 }

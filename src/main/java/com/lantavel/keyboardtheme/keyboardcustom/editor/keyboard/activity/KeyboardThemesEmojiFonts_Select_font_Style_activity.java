@@ -45,9 +45,9 @@ public class KeyboardThemesEmojiFonts_Select_font_Style_activity extends AppComp
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.keyboard_themes_emoji_fonts_activity_select_font__style_activity);
-        AdBannerHelper obj = new AdBannerHelper(this);
-        obj.init(this);
-        obj.loadBanner((RelativeLayout) findViewById(R.id.banner), this);
+        AdBannerHelper adBannerHelper = new AdBannerHelper(this);
+        adBannerHelper.init(this);
+        adBannerHelper.loadBanner((RelativeLayout) findViewById(R.id.banner), this);
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,9 +35,9 @@ public class KeyboardThemesEmojiFonts_Select_lang_Activity extends AppCompatActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyboard_themes_emoji_fonts_activity_select_lang_);
 
-        AdBannerHelper hol = new AdBannerHelper(this);
-        hol.init(this);
-        hol.loadBanner((RelativeLayout)findViewById(R.id.banner), this);
+        AdBannerHelper adBannerHelper = new AdBannerHelper(this);
+        adBannerHelper.init(this);
+        adBannerHelper.loadBanner((RelativeLayout)findViewById(R.id.banner), this);
 
         // Must run before the adapter is built, because the adapter is given langNames and would
         // otherwise receive null.

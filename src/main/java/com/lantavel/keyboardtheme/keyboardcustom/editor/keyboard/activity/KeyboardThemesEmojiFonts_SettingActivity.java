@@ -19,7 +19,7 @@ import ads.AdBannerHelper;
 import prefs.AppPrefs;
 
 public class KeyboardThemesEmojiFonts_SettingActivity extends AppCompatActivity {
-    public SwitchCompat s1, s2;
+    public SwitchCompat soundSwitch, vibrationSwitch;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,9 +28,9 @@ public class KeyboardThemesEmojiFonts_SettingActivity extends AppCompatActivity 
         setContentView(R.layout.keyboard_themes_emoji_fonts_activity_setting);
 
 
-        AdBannerHelper hol = new AdBannerHelper(this);
-        hol.init(this);
-        hol.loadBanner((RelativeLayout) findViewById(R.id.banner), this);
+        AdBannerHelper adBannerHelper = new AdBannerHelper(this);
+        adBannerHelper.init(this);
+        adBannerHelper.loadBanner((RelativeLayout) findViewById(R.id.banner), this);
 
         initViews();
         findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
@@ -56,8 +56,8 @@ public class KeyboardThemesEmojiFonts_SettingActivity extends AppCompatActivity 
      * toggle back.
      */
     public final void initViews() {
-        this.s1 = (SwitchCompat) findViewById(R.id.switchSound);
-        this.s2 = (SwitchCompat) findViewById(R.id.switchVibration);
+        this.soundSwitch = (SwitchCompat) findViewById(R.id.switchSound);
+        this.vibrationSwitch = (SwitchCompat) findViewById(R.id.switchVibration);
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,17 +71,17 @@ public class KeyboardThemesEmojiFonts_SettingActivity extends AppCompatActivity 
         // The switches are set before their listeners are attached, so restoring state here does
         // not write back to the preferences.
         if (soundEnabled) {
-            this.s1.setChecked(true);
+            this.soundSwitch.setChecked(true);
         } else {
-            this.s1.setChecked(false);
+            this.soundSwitch.setChecked(false);
         }
         if (vibrationEnabled) {
-            this.s2.setChecked(true);
+            this.vibrationSwitch.setChecked(true);
         } else {
-            this.s2.setChecked(false);
+            this.vibrationSwitch.setChecked(false);
         }
         // Each toggle is saved at once; nothing is saved when leaving the screen.
-        this.s1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        this.soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
@@ -91,7 +91,7 @@ public class KeyboardThemesEmojiFonts_SettingActivity extends AppCompatActivity 
                 }
             }
         });
-        this.s2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        this.vibrationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {

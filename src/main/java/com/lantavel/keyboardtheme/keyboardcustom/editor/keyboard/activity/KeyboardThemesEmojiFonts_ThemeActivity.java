@@ -156,39 +156,39 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results skip both branches and the super call.
-        if (i2 == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             // Request 1 returns a picked image. Its content is copied into tempPhotoFile so the
             // crop screen can read it from a file path, and cropping starts only after both
             // streams are closed.
-            if (i == 1) {
-                try (InputStream buffer = getContentResolver().openInputStream(intent.getData());
+            if (requestCode == 1) {
+                try (InputStream input = getContentResolver().openInputStream(data.getData());
                      FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile)) {
-                    copyStream(buffer, fileOutputStream);
+                    copyStream(input, fileOutputStream);
                 } catch (Exception e) {
                     Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_LONG).show();
                     return;
                 }
                 startCropActivity();
-            } else if (i == 3) {
+            } else if (requestCode == 3) {
                 Bitmap croppedImage = CropImageHolder.croppedBitmap;
-                File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getResources().getString(R.string.app_name)) + "/");
-                if (!file.exists()) {
-                    file.mkdirs();
+                File folder = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getResources().getString(R.string.app_name)) + "/");
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
                 // The name ends in the current time in milliseconds, so each crop writes a new
                 // file instead of overwriting an earlier one. No file extension is added.
-                File file2 = new File(file, "cropped_" + Calendar.getInstance().getTime().getTime());
+                File croppedFile = new File(folder, "cropped_" + Calendar.getInstance().getTime().getTime());
                 // Without a picture, or when it cannot be written, the stored theme stays as it was.
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                try (FileOutputStream fileOutputStream = new FileOutputStream(croppedFile)) {
                     croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     return;
                 }
-                MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(this, new String[]{croppedFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String str, Uri uri) {
                     }
@@ -198,7 +198,7 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
                 ThemeSettings themeSettings = ThemeManager.getInstance(this).getSettings();
                 themeSettings.getConfig().setUsePhoto(true);
                 themeSettings.getConfig().setUseBackground(false);
-                themeSettings.getConfig().setImagePath(file2.getAbsolutePath());
+                themeSettings.getConfig().setImagePath(croppedFile.getAbsolutePath());
                 ThemeManager.getInstance(this).saveSettings(themeSettings);
                 sendThemeBroadcast();
                 // The keyboard hint is shown one second later, after control returns from this
@@ -210,7 +210,7 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
                     }
                 }, 1000);
             }
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -447,11 +447,11 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
     }
 
     @SuppressLint({"WrongConstant"})
-    public void setPanelVisibility(int i, int i2, int i3, int i4) {
-        findViewById(R.id.viewStyle).setVisibility(i);
-        findViewById(R.id.viewBg).setVisibility(i2);
-        findViewById(R.id.viewColor).setVisibility(i3);
-        if (i3 == View.VISIBLE) {
+    public void setPanelVisibility(int styleVisibility, int backgroundVisibility, int colorVisibility, int skipStyleList) {
+        findViewById(R.id.viewStyle).setVisibility(styleVisibility);
+        findViewById(R.id.viewBg).setVisibility(backgroundVisibility);
+        findViewById(R.id.viewColor).setVisibility(colorVisibility);
+        if (colorVisibility == View.VISIBLE) {
             hideKeyboard();
             this.colorGrid.setVisibility(View.VISIBLE);
             this.backgroundGrid.setVisibility(View.GONE);
@@ -462,9 +462,9 @@ public class KeyboardThemesEmojiFonts_ThemeActivity extends Activity implements 
         this.backgroundGrid.setVisibility(View.VISIBLE);
         // Until ThemeLoadTask has made gridAdapter, only the tab is noted; the task then shows
         // that tab's list.
-        if (i == View.VISIBLE) {
+        if (styleVisibility == View.VISIBLE) {
             this.currentTab = "style";
-            if (i4 == 0 && this.gridAdapter != null) {
+            if (skipStyleList == 0 && this.gridAdapter != null) {
                 this.gridAdapter.setBackgrounds(this.styleThemes);
             }
         } else {
