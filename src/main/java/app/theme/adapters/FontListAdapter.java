@@ -43,7 +43,7 @@ public class FontListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
 
@@ -77,7 +77,7 @@ public class FontListAdapter extends BaseAdapter {
         fontViewHolder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppPrefs.putString(FontListAdapter.this.activity, "selectedFont", (String) FontListAdapter.this.fonts.get(i));
+                AppPrefs.putString(FontListAdapter.this.activity, "selectedFont", FontListAdapter.this.fonts.get(i));
                 FontListAdapter.this.selectedPos = ((Integer) view.getTag()).intValue();
                 // Both keys are written before the redraw, so getView reads the new "fpos" and
                 // only this row stays checked.

@@ -43,7 +43,7 @@ public class LanguageListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public static Activity getActivity(LanguageListAdapter languageListAdapter) {
@@ -81,7 +81,7 @@ public class LanguageListAdapter extends BaseAdapter {
         languageViewHolder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppPrefs.putString(LanguageListAdapter.this.activity, "selectedLang", (String) LanguageListAdapter.this.languages.get(i));
+                AppPrefs.putString(LanguageListAdapter.this.activity, "selectedLang", LanguageListAdapter.this.languages.get(i));
                 LanguageListAdapter.this.selectedPos = ((Integer) view.getTag()).intValue();
                 // "selectedLang" and "lpos" are both written before the redraw, so getView checks
                 // only the newly chosen row.

@@ -55,8 +55,8 @@ public class KeyboardThemesEmojiFonts_MyKeyboardView extends KeyboardView {
 
     }
 
-    public void setTextColor(int start, int ntColor) {
-        textColor = start;
+    public void setTextColor(int color, int ntColor) {
+        textColor = color;
         invalidate();
     }
 
@@ -242,15 +242,15 @@ public class KeyboardThemesEmojiFonts_MyKeyboardView extends KeyboardView {
         invalidate();
     }
 
-    public void setBackgroundKey(int keyBgRes,int diff) {
+    public void setBackgroundKey(int keyBgRes,int pressedBgRes) {
         keyBackground = keyBgRes;
-        keyPressedBackground = diff;
+        keyPressedBackground = pressedBgRes;
         invalidate();
     }
 
-    public void setBackgroundSpace(int keyBgRes,int diff) {
+    public void setBackgroundSpace(int keyBgRes,int pressedBgRes) {
         spaceBackground = keyBgRes;
-        spacePressedBackground = diff;
+        spacePressedBackground = pressedBgRes;
     }
 
     public void setImageButton(int deleteBt, int specialBt, int shiftBt, int enterBt) {
