@@ -24,7 +24,7 @@ public class TextDrawableHelper {
 	public final TextAppearanceFontCallback fontCallback = new TextAppearanceFontCallback() {
 		@Override
 		public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
-			// A synchronous result needs no work here, because setTextAppearance() marks the width stale and
+			// A synchronous result needs no work here: setTextAppearance() marks the width stale and
 			// notifies the delegate after applying the appearance.
 			if (fontResolvedSynchronously) {
 				return;
